@@ -1,0 +1,27 @@
+package in.lastlocal.electromech.viewModels;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import in.lastlocal.electromech.ModelLayer.AppRepository;
+import in.lastlocal.electromech.ModelLayer.Entities.LabourHistogramModel;
+
+import io.reactivex.Single;
+
+public class LabourAllocationHistogramViewHolder extends AndroidViewModel {
+    private AppRepository mRepository;
+    public LabourAllocationHistogramViewHolder(Application application) {
+        super(application);
+        mRepository = AppRepository.getInstance(application.getApplicationContext());
+    }
+
+    /**
+     * dateFrom and dateTo are forwarded without parsing, so their format and order are not
+     * checked. All three parameters are Strings, so swapped arguments still compile.
+     */
+    public Single<LabourHistogramModel> getLabourHisto(String projectId,String dateFrom,String dateTo) {
+        return mRepository.getLabourHisto(projectId,dateFrom,dateTo);
+    }
+
+}

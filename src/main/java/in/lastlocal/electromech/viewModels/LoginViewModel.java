@@ -1,0 +1,29 @@
+package in.lastlocal.electromech.viewModels;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import in.lastlocal.electromech.ModelLayer.AppRepository;
+import in.lastlocal.electromech.ModelLayer.Entities.Login;
+
+import io.reactivex.Single;
+
+public class LoginViewModel extends AndroidViewModel {
+
+    private AppRepository mRepository;
+
+    public LoginViewModel(Application application) {
+        super(application);
+        mRepository = AppRepository.getInstance(application.getApplicationContext());
+    }
+
+    /**
+     * Five Strings are forwarded in the same order, so a swapped pair would compile silently.
+     * loginType and deviceToken are not checked here.
+     */
+    public Single<Login> getLogin(String phoneNumber, String password,String deviceId,String deviceToken,String loginType) {
+        return mRepository.getLogin(phoneNumber,password,deviceId,deviceToken, loginType);
+    }
+
+}
