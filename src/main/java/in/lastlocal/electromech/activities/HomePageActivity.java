@@ -95,9 +95,9 @@ public class HomePageActivity extends AppCompatActivity{
     }
 
     private void navInitialize(View v) {
-        txt_Designation = v.findViewById(R.id.txt_Comapny);
+        txt_Designation = v.findViewById(R.id.txt_Designation);
         txt_Employee = v.findViewById(R.id.txt_Employee);
-        txt_Comapny = v.findViewById(R.id.txt_Designation);
+        txt_Comapny = v.findViewById(R.id.txt_Comapny);
         tv_feedback = v.findViewById(R.id.txt_feedback_);
         tv_logout = v.findViewById(R.id.txt_signOut);
         txt_complain = v.findViewById(R.id.txt_complain);

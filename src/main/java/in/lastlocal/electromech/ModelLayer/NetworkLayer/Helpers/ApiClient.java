@@ -22,9 +22,9 @@ public class ApiClient {
 
     /**
      * Retrofit requires the base URL to end in "/" so the relative endpoint paths resolve under
-     * it.
+     * it. The system property electromech.base_url points it at another server.
      */
-    private static final String BASE_URL = "https://backend.example/sme/electromech/api/";
+    private static final String BASE_URL = System.getProperty("electromech.base_url", "https://backend.example/sme/electromech/api/");
     private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
     /**
      * This builder is shared and mutated across every createService call.
