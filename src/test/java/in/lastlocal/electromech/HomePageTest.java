@@ -1,0 +1,65 @@
+package in.lastlocal.electromech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import in.lastlocal.electromech.activities.HomePageActivity;
+import in.lastlocal.electromech.activities.SplashScreen;
+import in.lastlocal.electromech.fragments.ComplainFragment;
+import in.lastlocal.electromech.fragments.EditorOrViewer;
+import in.lastlocal.electromech.fragments.FeedbackFragment;
+import in.lastlocal.electromech.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * J7 the home page and its drawer, J17 sign out.
+ */
+public class HomePageTest extends AppTest {
+    private HomePageActivity home;
+
+    private Fragment shown() {
+        home.getSupportFragmentManager().executePendingTransactions();
+        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    private String title() {
+        return ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    @Test
+    public void drawerLinksOpenFeedbackAndHistoryAndBackOnHomeClosesTheApp() throws Exception {
+        signIn("asha@site.in", "1");
+        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        assertEquals("Choose Project", title());
+        home.findViewById(R.id.txt_feedback_).performClick();
+        assertTrue(shown() instanceof FeedbackFragment);
+        assertEquals("Feedback", title());
+        home.findViewById(R.id.txt_complain).performClick();
+        assertTrue(shown() instanceof ComplainFragment);
+        assertEquals("Service Request History", title());
+
+        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void signOutClearsTheUserAndShowsTheRoleChooserAgain() throws Exception {
+        signIn("ravi@site.in", "2");
+        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(R.id.txt_signOut).performClick();
+        assertEquals("", Utils.getUserLogin(app));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SplashScreen.class.getName(), next.getComponent().getClassName());
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, next).setup().get();
+        assertTrue(splash.getSupportFragmentManager().findFragmentById(R.id.content_main_frameLayout) instanceof EditorOrViewer);
+    }
+}
