@@ -4,18 +4,30 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.tabs.TabLayout;
 
 import electromech.backend.Backend;
 
 import in.lastlocal.electromech.ModelLayer.AppRepository;
 import in.lastlocal.electromech.ModelLayer.NetworkLayer.NetworkLayer;
+import in.lastlocal.electromech.activities.HomePageActivity;
+import in.lastlocal.electromech.fragments.SelectedProject;
 import in.lastlocal.electromech.utils.Utils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -26,9 +38,13 @@ import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +70,18 @@ public abstract class AppTest {
             backend.start();
             System.setProperty("electromech.base_url", "http://127.0.0.1:" + backend.getListeningPort() + Backend.API);
         }
-        // the repositories keep the first context they see; each test has a new application
+        // the repositories and the view model factory keep the first application they see; each
+        // test has a new one
         NetworkLayer.instance = null;
-        Field repository = AppRepository.class.getDeclaredField("instance");
-        repository.setAccessible(true);
-        repository.set(null, null);
+        forget(AppRepository.class, "instance");
+        forget(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         app = RuntimeEnvironment.getApplication();
+    }
+
+    private static void forget(Class<?> singleton, String field) throws Exception {
+        Field instance = singleton.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Work posted from Schedulers.io() runs on the main looper only when the test idles it. */
@@ -85,6 +107,41 @@ public abstract class AppTest {
     protected static String latestDialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Taps row index of the list in the latest dialog, once the list holds it. */
+    protected static void pickRow(int index) {
+        idleUntil(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.list_item) != null
+                    && ((ListView) dialog.findViewById(R.id.list_item)).getAdapter().getCount() > index;
+        });
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_item);
+        list.getAdapter().getView(index, null, list).performClick();
+    }
+
+    /** Picks that day in the date picker that the tap on dateView opens. */
+    protected static void pickDate(View dateView, LocalDate day) {
+        dateView.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        ((ShadowDatePickerDialog) Shadow.extract(picker)).getOnDateSetListenerCallback()
+                .onDateSet(picker.getDatePicker(), day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+    }
+
+    protected static Fragment shown(FragmentActivity activity, int containerId) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** Signs in, opens the home page and chooses the project at that row; its tabs then show. */
+    protected HomePageActivity openProject(String email, String role, int row) throws Exception {
+        signIn(email, role);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().visible().get();
+        home.findViewById(R.id.tv_Chooseproject).performClick();
+        pickRow(row);
+        idleUntil(() -> shown(home, R.id.frameContainer) instanceof SelectedProject
+                && ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount() == 4);
+        return home;
     }
 
     protected void goOffline() {
