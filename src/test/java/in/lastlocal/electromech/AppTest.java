@@ -14,6 +14,8 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -22,6 +24,7 @@ import electromech.backend.Backend;
 import in.lastlocal.electromech.ModelLayer.AppRepository;
 import in.lastlocal.electromech.ModelLayer.NetworkLayer.NetworkLayer;
 import in.lastlocal.electromech.activities.HomePageActivity;
+import in.lastlocal.electromech.adapter.ViewPagerAdapter;
 import in.lastlocal.electromech.fragments.SelectedProject;
 import in.lastlocal.electromech.utils.Utils;
 
@@ -126,6 +129,22 @@ public abstract class AppTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         ((ShadowDatePickerDialog) Shadow.extract(picker)).getOnDateSetListenerCallback()
                 .onDateSet(picker.getDatePicker(), day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+    }
+
+    /** The row at index of a list, laid out as a phone screen would. */
+    protected static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(index);
+    }
+
+    /** The view of the project tab at that index, once the pager has made it. */
+    protected static View tab(HomePageActivity home, int index) {
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(index);
+        idleUntil(() -> ((ViewPagerAdapter) pager.getAdapter()).getItem(index).getView() != null);
+        return ((ViewPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     protected static Fragment shown(FragmentActivity activity, int containerId) {

@@ -31,10 +31,7 @@ public class SiteHseTest extends AppTest {
     }
 
     private View row(int index) {
-        RecyclerView list = checklist();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(index);
+        return row(checklist(), index);
     }
 
     private int imageOf(int row, int id) {
