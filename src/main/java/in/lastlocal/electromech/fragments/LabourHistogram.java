@@ -243,7 +243,7 @@ public class LabourHistogram extends Fragment {
                     valXADate = labourHistogramModel.getData().getLabourHistoDetailList().get(index).getDateFormat();
 
                     if( labourHistogramModel.getData().getLabourHistoDetailList().get(index).getTotalLabour()!=null) {
-                        entries.add(new BarEntry(index, Float.parseFloat(labourHistogramModel.getData().getLabourHistoDetailList().get(index).getTotalLabour())));
+                        entries.add(new BarEntry(xAxisLabel.size(), Float.parseFloat(labourHistogramModel.getData().getLabourHistoDetailList().get(index).getTotalLabour())));
                         xAxisLabel.add(valXADate);
                     }
                 }
