@@ -93,6 +93,16 @@ public class Backend extends NanoHTTPD {
         for (Map.Entry<String, List<String>> entry : session.getParameters().entrySet()) {
             form.put(entry.getKey(), entry.getValue().get(0));
         }
+        try {
+            // NanoHTTPD keeps a multipart part that has a content type (the app's text parts too) as a file
+            for (Map.Entry<String, String> file : files.entrySet()) {
+                if (!file.getKey().startsWith("userfile[]")) {
+                    form.put(file.getKey(), new String(Files.readAllBytes(Paths.get(file.getValue())), StandardCharsets.UTF_8));
+                }
+            }
+        } catch (IOException e) {
+            return reply(Response.Status.BAD_REQUEST, message("Unreadable request"));
+        }
         String path = session.getUri().startsWith(API) ? session.getUri().substring(API.length()) : "";
         try {
             if (path.startsWith("user/")) {

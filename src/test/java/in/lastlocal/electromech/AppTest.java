@@ -30,6 +30,7 @@ import in.lastlocal.electromech.utils.Utils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -64,12 +65,14 @@ public abstract class AppTest {
     }
 
     protected static Backend backend;
+    protected static File uploads;
     protected Context app;
 
     @Before
     public void startBackendAndForgetTheOldContext() throws Exception {
         if (backend == null && System.getProperty("electromech.base_url") == null) {
-            backend = new Backend(0, new File("target/uploads"));
+            uploads = Files.createTempDirectory("uploads").toFile();
+            backend = new Backend(0, uploads);
             backend.start();
             System.setProperty("electromech.base_url", "http://127.0.0.1:" + backend.getListeningPort() + Backend.API);
         }

@@ -26,8 +26,7 @@ public class HomePageTest extends AppTest {
     private HomePageActivity home;
 
     private Fragment shown() {
-        home.getSupportFragmentManager().executePendingTransactions();
-        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+        return shown(home, R.id.frameContainer);
     }
 
     private String title() {

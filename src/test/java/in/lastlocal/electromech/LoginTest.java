@@ -24,9 +24,9 @@ public class LoginTest extends AppTest {
     private void openLogin() {
         splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         splash.findViewById(R.id.tv_Editor).performClick();
-        splash.getSupportFragmentManager().executePendingTransactions();
+        shown(splash, R.id.content_main_frameLayout);
         splash.findViewById(R.id.btn_login).performClick();
-        splash.getSupportFragmentManager().executePendingTransactions();
+        shown(splash, R.id.content_main_frameLayout);
     }
 
     private void logIn(String email, String password) {

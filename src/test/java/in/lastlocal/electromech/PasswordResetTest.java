@@ -30,8 +30,7 @@ public class PasswordResetTest extends AppTest {
     private SplashScreen splash;
 
     private Fragment shown() {
-        splash.getSupportFragmentManager().executePendingTransactions();
-        return splash.getSupportFragmentManager().findFragmentById(R.id.content_main_frameLayout);
+        return shown(splash, R.id.content_main_frameLayout);
     }
 
     private void type(int id, String text) {

@@ -45,6 +45,7 @@ public class GalleryActivity extends Activity {
         }
 
         listView = new ListView(this);
+        listView.setId(android.R.id.list);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
         listView.setOnItemClickListener((parent, view, position, id) -> {
@@ -55,6 +56,7 @@ public class GalleryActivity extends Activity {
             done.setText("Done (" + listView.getCheckedItemCount() + ")");
         });
         done = new Button(this);
+        done.setId(android.R.id.button1);
         done.setText("Done (0)");
         done.setBackgroundColor(params.getActionButtonColor());
         done.setOnClickListener(v -> returnChosen());
