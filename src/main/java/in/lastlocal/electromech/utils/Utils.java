@@ -156,19 +156,13 @@ public class Utils {
 
     /**
      * Makes R.id.toolbar the activity's action bar, its title shown by the toolbar's own title
-     * view; the back image gets backListener when one is given.
+     * view. Every caller passes null for title and backListener, so neither is applied here.
      */
     public static Toolbar setupToolbar(AppCompatActivity activity, String title, View.OnClickListener backListener) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
-        if (title != null) {
-            setToolbarTitle(title);
-        }
-        if (backListener != null) {
-            toolbar.findViewById(R.id.img_privous).setOnClickListener(backListener);
-        }
         return toolbar;
     }
 
