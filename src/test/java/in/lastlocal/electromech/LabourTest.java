@@ -70,6 +70,9 @@ public class LabourTest extends AppTest {
         ShadowToast.reset();
         pickDate(screen.findViewById(R.id.tv_selectDays), LocalDate.now().minusDays(2));
         idleUntil(() -> "0".equals(count(0).getText().toString()));
+        count(0).performClick();
+        // nothing saved on this date: the edit box starts empty, not with today's 12
+        assertEquals("", ((EditText) row(designations(), 0).findViewById(R.id.ed_NoEmp)).getText().toString());
         enter(0, "5");
         idleUntilToast("Success");
         pickDate(screen.findViewById(R.id.tv_selectDays), LocalDate.now().minusDays(400));

@@ -92,6 +92,9 @@ public class SiteProgressTest extends AppTest {
         screen.findViewById(R.id.tv_selectFloor).performClick();
         pickRow(1);
         idleUntil(() -> "0%".equals(percent(1).getText().toString()));
+        // nothing saved on this floor: the edit box starts empty, not with a reused row's old text
+        percent(1).performClick();
+        assertEquals("", ((EditText) row(services(), 1).findViewById(R.id.ed_siteProgress)).getText().toString());
         screen.findViewById(R.id.tv_selectFloor).performClick();
         pickRow(0);
         idleUntil(() -> "40%".equals(percent(1).getText().toString()));
@@ -118,6 +121,18 @@ public class SiteProgressTest extends AppTest {
 
         home.findViewById(R.id.img_privous).performClick();
         assertTrue(shown(home, R.id.frameContainer) instanceof SelectedProject);
+
+        // the histogram follows the floor on screen: nothing saved on the second floor
+        home = openProject("asha@site.in", "1", 0);
+        screen = tab(home, 1);
+        idleUntil(() -> services().getAdapter().getItemCount() == 3 && "40%".equals(percent(1).getText().toString()));
+        screen.findViewById(R.id.tv_selectFloor).performClick();
+        pickRow(1);
+        idleUntil(() -> "0%".equals(percent(1).getText().toString()));
+        row(services(), 1).findViewById(R.id.txt_view_histo).performClick();
+        idleUntil(() -> shown(home, R.id.frameContainer) instanceof TaskHistogram
+                && ((BarChart) home.findViewById(R.id.barchart)).getData() != null);
+        assertEquals(0f, ((BarChart) home.findViewById(R.id.barchart)).getData().getDataSets().get(0).getEntryForIndex(6).getY(), 0);
     }
 
     @Test

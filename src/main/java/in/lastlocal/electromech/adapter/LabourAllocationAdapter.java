@@ -64,9 +64,10 @@ public class LabourAllocationAdapter extends RecyclerView.Adapter<LabourAllocati
         final LabourAllocationList labourAllocationList = labourList.get(position);
 
         holder.txt_labourName.setText(labourAllocationList.getDesignationTitle());
-        // An empty count is displayed as "0"; the edit box is only filled when a count exists.
+        // An empty count is displayed as "0" with an empty edit box.
         if (labourAllocationList.getNoOfLabour().equalsIgnoreCase("")) {
             holder.txt_NoLabour.setText("0");
+            holder.ed_NoEmp.setText("");
         } else {
             holder.ed_NoEmp.setText(labourAllocationList.getNoOfLabour());
             holder.txt_NoLabour.setText(labourAllocationList.getNoOfLabour());

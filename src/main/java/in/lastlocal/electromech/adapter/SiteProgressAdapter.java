@@ -67,10 +67,10 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
         final ServicesList servicesList = safetyLists.get(i);
         adapterCheckListViewHolder.txt_site_services.setText(servicesList.getServicesName());
         final String served_Fin = servicesList.getServicesFinishPercent();
-        // An empty percentage is shown as 0% with an empty bar. The edit field's text is not set
-        // in this branch.
+        // An empty percentage is shown as 0% with an empty bar and an empty edit field.
         if (served_Fin.equalsIgnoreCase("")) {
             adapterCheckListViewHolder.progressBar.setProgress(0);
+            adapterCheckListViewHolder.ed_siteProgress.setText("");
             adapterCheckListViewHolder.txt_siteProgress.setText("0" + context.getResources().getString(R.string.per_symbol));
             adapterCheckListViewHolder.txt_siteProgress.setVisibility(View.VISIBLE);
             adapterCheckListViewHolder.txt_view_histo.setVisibility(View.VISIBLE);
@@ -326,6 +326,13 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
      */
     public void setSelectedServicesCallbacks(ServicesListCallback servicesListCallback) {
         this.servicesListCallback = servicesListCallback;
+    }
+
+    /**
+     * The floor that "View histogram" hands to TaskHistogram.
+     */
+    public void setFloorId(String floorId) {
+        this.strFloorId = floorId;
     }
 
 

@@ -332,9 +332,10 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Picking a floor changes the floor for later loads and saves, updates the
-                    // label, closes the dialog and reloads.
+                    // Picking a floor changes the floor for later loads, saves and histograms,
+                    // updates the label, closes the dialog and reloads.
                     floorId = floorDetailList.get(i).getProjectFloorId();
+                    siteProgressAdapter.setFloorId(floorId);
                     tv_selectFloor.setText(floorDetailList.get(i).getFloorName());
                     // ad always refers to the dialog that holds this row, because rows exist only
                     // inside the dialog shown by setFloorList.
