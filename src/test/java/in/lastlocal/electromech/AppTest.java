@@ -40,11 +40,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDatePickerDialog;
@@ -67,6 +69,10 @@ public abstract class AppTest {
     protected static Backend backend;
     protected static File uploads;
     protected Context app;
+    /** The home page that openProject opened, to take it through its lifecycle. */
+    protected ActivityController<HomePageActivity> homeController;
+    /** What the app threw on the main thread where RxJava hands it on rather than throwing. */
+    private Throwable crash;
 
     @Before
     public void startBackendAndForgetTheOldContext() throws Exception {
@@ -82,6 +88,14 @@ public abstract class AppTest {
         forget(AppRepository.class, "instance");
         forget(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         app = RuntimeEnvironment.getApplication();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crash = error);
+    }
+
+    @After
+    public void theAppDidNotCrash() {
+        if (crash != null) {
+            throw new AssertionError("the app crashed", crash);
+        }
     }
 
     private static void forget(Class<?> singleton, String field) throws Exception {
@@ -104,6 +118,12 @@ public abstract class AppTest {
             }
             main.poll(100);
         }
+    }
+
+    /** Lets the replies on their way arrive, as the user waits. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     protected static void idleUntilToast(String text) {
@@ -158,7 +178,8 @@ public abstract class AppTest {
     /** Signs in, opens the home page and chooses the project at that row; its tabs then show. */
     protected HomePageActivity openProject(String email, String role, int row) throws Exception {
         signIn(email, role);
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().visible().get();
+        homeController = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
+        HomePageActivity home = homeController.get();
         home.findViewById(R.id.tv_Chooseproject).performClick();
         pickRow(row);
         idleUntil(() -> shown(home, R.id.frameContainer) instanceof SelectedProject

@@ -102,5 +102,11 @@ public class ContactServiceTeamTest extends AppTest {
 
         idleUntil(() -> shown(home, R.id.frameContainer) instanceof ContactOurServiceTeamImages);
         assertEquals(1, photos().getAdapter().getItemCount());
+
+        // leaving the app while the photos are sent drops the reply
+        ((EditText) home.findViewById(R.id.ed_desc)).setText("Meter box cracked");
+        home.findViewById(R.id.txt_send).performClick();
+        homeController.pause().stop().destroy();
+        idleFor(1000);
     }
 }

@@ -1,9 +1,12 @@
 package in.lastlocal.electromech;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +41,9 @@ public class FeedbackAndHistoryTest extends AppTest {
         home = Robolectric.buildActivity(HomePageActivity.class).setup().visible().get();
         home.findViewById(R.id.txt_feedback_).performClick();
         shown(home, R.id.frameContainer);
+        // the back image starts the home page in a cleared task
+        home.findViewById(R.id.img_privous).performClick();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(home).getNextStartedActivity().getFlags());
         send("  ");
         assertEquals("Please Enter Feedback", ShadowToast.getTextOfLatestToast());
         send("The site office needs more sockets");
@@ -89,6 +95,11 @@ public class FeedbackAndHistoryTest extends AppTest {
         request("2", "Sprinkler head leaking");
         home = Robolectric.buildActivity(HomePageActivity.class).setup().visible().get();
         home.findViewById(R.id.txt_complain).performClick();
+        // the project chooser opens, empty, before the projects have loaded
+        shown(home, R.id.frameContainer);
+        home.findViewById(R.id.tv_Chooseproject).performClick();
+        assertEquals(0, ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_item)).getAdapter().getCount());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         idleUntil(() -> history() != null && history().getAdapter() != null && history().getAdapter().getItemCount() == 2);
         assertEquals("Green Park Mall", project(0));
         assertEquals("Riverside Towers", project(1));

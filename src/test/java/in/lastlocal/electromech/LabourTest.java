@@ -1,9 +1,11 @@
 package in.lastlocal.electromech;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,10 +68,15 @@ public class LabourTest extends AppTest {
         blank.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> !blank.isShowing() && count(1).getVisibility() == View.VISIBLE);
 
-        // another date has its own counts; a date before the project started is refused
+        // another date has its own counts; a date before the project started is refused; a row
+        // left in edit mode is out of it once the list loads again
         ShadowToast.reset();
+        count(0).performClick();
         pickDate(screen.findViewById(R.id.tv_selectDays), LocalDate.now().minusDays(2));
         idleUntil(() -> "0".equals(count(0).getText().toString()));
+        for (int index = 0; index < 3; index++) {
+            assertEquals(View.GONE, row(designations(), index).findViewById(R.id.txt_save).getVisibility());
+        }
         count(0).performClick();
         // nothing saved on this date: the edit box starts empty, not with today's 12
         assertEquals("", ((EditText) row(designations(), 0).findViewById(R.id.ed_NoEmp)).getText().toString());
@@ -105,6 +112,9 @@ public class LabourTest extends AppTest {
         idleUntil(() -> designations().getAdapter().getItemCount() == 2);
         count(0).performClick();
         assertEquals(View.GONE, row(designations(), 0).findViewById(R.id.ed_NoEmp).getVisibility());
+        // the back image starts the home page in a cleared task
+        home.findViewById(R.id.img_privous).performClick();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(home).getNextStartedActivity().getFlags());
         row(designations(), 0).findViewById(R.id.txt_view_histo).performClick();
         idleUntilToast("Zero Records Found");
         assertEquals(View.GONE, chart().getVisibility());

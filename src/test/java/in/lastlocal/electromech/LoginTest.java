@@ -38,11 +38,20 @@ public class LoginTest extends AppTest {
     @Test
     public void goodLoginStoresTheUserAndOpensTheHomePage() throws Exception {
         signUp("asha@site.in", "1");
+        // leaving the log in screen while its request runs drops the reply
+        openLogin();
+        logIn("asha@site.in", "secret");
+        splash.onBackPressed();
+        idleFor(1000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
         openLogin();
         logIn("asha@site.in", "secret");
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        // the home page starts a new task, with the log in screens cleared away
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertEquals("success", Utils.getUserLogin(app));
         assertEquals("Asha", Utils.getUserDetail(app).getFirstName());
         assertEquals("1", Utils.getUserRole(app));
@@ -56,6 +65,8 @@ public class LoginTest extends AppTest {
         assertEquals("Please enter your Email id!", ShadowToast.getTextOfLatestToast());
         logIn("ravi@site", "secret");
         assertEquals("Please enter a Valid Email Address!", ShadowToast.getTextOfLatestToast());
+        logIn("ravi@site.in", " ");
+        assertEquals("Please enter your Password!", ShadowToast.getTextOfLatestToast());
         logIn("nobody@site.in", "secret");
         idleUntilToast("No account is registered with this e-mail");
         logIn("ravi@site.in", "wrong");

@@ -107,12 +107,19 @@ public class PasswordResetTest extends AppTest {
         splash.onBackPressed();
         assertTrue(shown() instanceof ForgotPasswordFragment);
         ShadowToast.reset();
-        otpMailedBy(R.id.forgot_password_resend_textView, "An OTP has been sent to ravi@site.in");
+        String otp = otpMailedBy(R.id.forgot_password_resend_textView, "An OTP has been sent to ravi@site.in");
+
+        // leaving the reset screen while its request runs drops the reply
+        type(R.id.forgot_reset_password_otp_editText, otp);
+        type(R.id.forgot_reset_password_new_password_editText, "fresh1");
+        type(R.id.forgot_reset_password_confirm_password_editText, "fresh1");
+        splash.findViewById(R.id.forgot_reset_password_confirm_button).performClick();
+        splash.onBackPressed();
+        idleFor(1000);
+        assertTrue(shown() instanceof ForgotPasswordFragment);
 
         goOffline();
         ShadowToast.reset();
-        splash.onBackPressed();
-        shown();
         splash.findViewById(R.id.forgot_password_send_button).performClick();
         assertEquals("Please Check Your Internet Connection and Try Again!", ShadowToast.getTextOfLatestToast());
     }

@@ -2,6 +2,7 @@ package in.lastlocal.electromech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -14,10 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import in.lastlocal.electromech.activities.HomePageActivity;
+import in.lastlocal.electromech.fragments.SelectedProject;
 
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,6 +58,14 @@ public class SiteHseTest extends AppTest {
         waitForRows(4);
         assertEquals("Basement", ((TextView) home.findViewById(R.id.tv_selectFloor)).getText().toString());
         assertEquals(LocalDate.now().toString(), ((TextView) home.findViewById(R.id.tv_selectdate)).getText().toString());
+
+        // leaving the app while a project's floors load drops their reply
+        ActivityController<HomePageActivity> other = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
+        other.get().findViewById(R.id.tv_Chooseproject).performClick();
+        pickRow(1);
+        assertTrue(shown(other.get(), R.id.frameContainer) instanceof SelectedProject);
+        other.pause().stop().destroy();
+        idleFor(1000);
     }
 
     @Test
@@ -83,6 +95,10 @@ public class SiteHseTest extends AppTest {
         idleUntil(() -> imageOf(0, R.id.img_right) == R.drawable.ic_g_tick);
         assertEquals(R.drawable.ic_r_cross, imageOf(1, R.id.img_cross));
         assertEquals(R.drawable.ic_close_black_24dp, imageOf(2, R.id.img_cross));
+        // the ticks loaded from the server count as answers when saving again
+        ShadowToast.reset();
+        home.findViewById(R.id.btn_Save).performClick();
+        idleUntilToast("Success");
 
         // an earlier date has nothing saved; a date before the project started is refused
         LocalDate yesterday = LocalDate.now().minusDays(1);

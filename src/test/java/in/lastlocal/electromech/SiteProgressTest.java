@@ -88,6 +88,9 @@ public class SiteProgressTest extends AppTest {
         enter(1, "40");
         confirm("This value is lower than the previous day's value. Save it anyway?");
         idleUntilToast("Success");
+        // the confirmed value stays when the row is bound again
+        services().getAdapter().notifyItemChanged(1);
+        assertEquals("40%", percent(1).getText().toString());
         // reloading the floor and date shows it saved
         screen.findViewById(R.id.tv_selectFloor).performClick();
         pickRow(1);

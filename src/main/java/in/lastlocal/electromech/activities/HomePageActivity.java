@@ -110,7 +110,7 @@ public class HomePageActivity extends AppCompatActivity{
                 Utils.saveUserPreference(HomePageActivity.this, null);
                 drawer.closeDrawer(Gravity.START);
                 Intent intent = new Intent(HomePageActivity.this, SplashScreen.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -135,8 +135,9 @@ public class HomePageActivity extends AppCompatActivity{
     /**
      * Back behaviour depends on which fragments the manager currently holds. Each fragment in the
      * list is checked, so more than one branch can run. Home or EditorOrViewer closes every
-     * activity of the task. Feedback and login pop one back-stack entry. SelectedProject
-     * relaunches this activity with CLEAR_TOP. super.onBackPressed is never called.
+     * activity of the task. Feedback and login pop one back-stack entry. SelectedProject and the
+     * service request history relaunch this activity with CLEAR_TOP. super.onBackPressed is never
+     * called.
      */
     @Override
     public void onBackPressed() {
@@ -147,7 +148,7 @@ public class HomePageActivity extends AppCompatActivity{
                 finishAffinity();
             }else if (fragment instanceof FeedbackFragment){
                 getSupportFragmentManager().popBackStack();
-            }else if (fragment instanceof SelectedProject) {
+            }else if (fragment instanceof SelectedProject || fragment instanceof ComplainFragment) {
                 Intent intent = new Intent(this, HomePageActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

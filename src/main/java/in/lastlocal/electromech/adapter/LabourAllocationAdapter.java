@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class LabourAllocationAdapter extends RecyclerView.Adapter<LabourAllocationAdapter.AdapterCheckListViewHolder> {
 
-    private static Context context;
+    private Context context;
     private LabourListCallback labourListCallback;
     private View view;
     private List<LabourAllocationList> labourList;
@@ -72,6 +72,11 @@ public class LabourAllocationAdapter extends RecyclerView.Adapter<LabourAllocati
             holder.ed_NoEmp.setText(labourAllocationList.getNoOfLabour());
             holder.txt_NoLabour.setText(labourAllocationList.getNoOfLabour());
         }
+        // A reused row starts out of edit mode.
+        holder.txt_NoLabour.setVisibility(View.VISIBLE);
+        holder.txt_view_histo.setVisibility(View.VISIBLE);
+        holder.txt_save.setVisibility(View.GONE);
+        holder.ed_NoEmp.setVisibility(View.GONE);
 
         // Only role "1" gets the tap that switches the row into edit mode. Other roles see a
         // read-only count but can still open the histogram.
@@ -92,7 +97,9 @@ public class LabourAllocationAdapter extends RecyclerView.Adapter<LabourAllocati
         }
 
 
-        holder.ed_NoEmp.addTextChangedListener(new TextWatcher() {
+        // One watcher per holder: the one added at an earlier bind is taken off first.
+        holder.ed_NoEmp.removeTextChangedListener(holder.watcher);
+        holder.ed_NoEmp.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -207,6 +214,7 @@ public class LabourAllocationAdapter extends RecyclerView.Adapter<LabourAllocati
     public class AdapterCheckListViewHolder extends RecyclerView.ViewHolder {
         private TextView txt_labourName, txt_view_histo, txt_save, txt_NoLabour;
         private EditText ed_NoEmp;
+        private TextWatcher watcher;
 
         public AdapterCheckListViewHolder(View itemView) {
             super(itemView);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,19 +34,18 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
 
     List<ServicesList> safetyLists;
     /**
-     * This is static so the static dialog helpers can use it. Each new instance overwrites it for
-     * all instances.
+     * The context of this adapter's screen, used by the dialog helpers.
      */
-    private static Context context;
+    private Context context;
     private View view;
     private String strTaskId, strProjectId;
     private String strFloorId;
 
     /**
-     * This is static for the same reason as the context. It must be set before Save or the
-     * ShowAlert OK button is used, or the call dereferences null.
+     * It must be set before Save or the ShowAlert OK button is used, or the call dereferences
+     * null.
      */
-    private static ServicesListCallback servicesListCallback;
+    private ServicesListCallback servicesListCallback;
     private ProjectDetail projectDetail;
 
     public SiteProgressAdapter(Context context, List<ServicesList> safetyLists, ProjectDetail projectDetail, String floorId) {
@@ -111,7 +111,9 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
         }
 
 
-        adapterCheckListViewHolder.ed_siteProgress.addTextChangedListener(new TextWatcher() {
+        // One watcher per holder: the one added at an earlier bind is taken off first.
+        adapterCheckListViewHolder.ed_siteProgress.removeTextChangedListener(adapterCheckListViewHolder.watcher);
+        adapterCheckListViewHolder.ed_siteProgress.addTextChangedListener(adapterCheckListViewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -145,16 +147,17 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
 
 
                 // Saving an empty field goes to getEditedValue. A non-empty value must parse and
-                // be at most 100.
+                // be at most 100; more than three digits is over 100 too.
                 if (!edit_value.equals("")) {
 
-                    if (Integer.parseInt(edit_value) <= 100) {
+                    if (edit_value.length() <= 3 && Integer.parseInt(edit_value) <= 100) {
                         try {
                             // A value below the previous-date percentage needs confirmation in
-                            // ShowAlert. An equal or higher value is committed at once. If the
-                            // previous value does not parse, the exception is caught, nothing is
-                            // saved and edit mode stays open.
-                            if (Integer.parseInt(services_pre_fin_value) > Integer.parseInt(edit_value)) {
+                            // ShowAlert. An equal or higher value, or any value when there is no
+                            // previous one, is committed at once. If the previous value does not
+                            // parse, the exception is caught, nothing is saved and edit mode stays
+                            // open.
+                            if (!TextUtils.isEmpty(services_pre_fin_value) && Integer.parseInt(services_pre_fin_value) > Integer.parseInt(edit_value)) {
                                 ShowAlert(servicesList, adapterCheckListViewHolder);
                             } else {
                                 // The callback runs before the local model is updated.
@@ -215,7 +218,7 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
      * percentage and leaves edit mode. Cancel leaves edit mode open. The dialog cannot be
      * dismissed any other way.
      */
-    private static void getEditedValue(final ServicesList safetyList, final AdapterCheckListViewHolder adapterCheckListViewHolder) {
+    private void getEditedValue(final ServicesList safetyList, final AdapterCheckListViewHolder adapterCheckListViewHolder) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(context.getResources().getString(R.string.blankValue));
 
@@ -225,7 +228,8 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        adapterCheckListViewHolder.txt_siteProgress.setText(safetyList.getServicesFinishPercent() + context.getResources().getString(R.string.per_symbol));
+                        // An empty percentage shows as 0%, as in onBindViewHolder.
+                        adapterCheckListViewHolder.txt_siteProgress.setText((safetyList.getServicesFinishPercent().isEmpty() ? "0" : safetyList.getServicesFinishPercent()) + context.getResources().getString(R.string.per_symbol));
                         adapterCheckListViewHolder.ed_siteProgress.setText(safetyList.getServicesFinishPercent());
                         adapterCheckListViewHolder.txt_siteProgress.setVisibility(View.VISIBLE);
                         adapterCheckListViewHolder.txt_view_histo.setVisibility(View.VISIBLE);
@@ -248,11 +252,11 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
     }
 
     /**
-     * Confirms lowering the percentage below the previous-date value. OK reports the value and
-     * updates the views but does not write it into the model, unlike the direct save path. Cancel
-     * leaves edit mode open.
+     * Confirms lowering the percentage below the previous-date value. OK reports the value, writes
+     * it into the model and updates the views, as the direct save path does. Cancel leaves edit
+     * mode open.
      */
-    private static void ShowAlert(final ServicesList servicesList, final AdapterCheckListViewHolder adapterCheckListViewHolder) {
+    private void ShowAlert(final ServicesList servicesList, final AdapterCheckListViewHolder adapterCheckListViewHolder) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(context.getResources().getString(R.string.alertMessage));
 
@@ -262,6 +266,7 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         servicesListCallback.servicesListSelected(servicesList.getServicesListId(), adapterCheckListViewHolder.ed_siteProgress.getText().toString());
+                        servicesList.setServicesFinishPercent(adapterCheckListViewHolder.ed_siteProgress.getText().toString());
                         adapterCheckListViewHolder.txt_siteProgress.setVisibility(View.VISIBLE);
                         adapterCheckListViewHolder.txt_view_histo.setVisibility(View.VISIBLE);
                         adapterCheckListViewHolder.txt_save.setVisibility(View.GONE);
@@ -300,6 +305,7 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
         private ProgressBar progressBar;
         private TextView txt_siteProgress;
         private EditText ed_siteProgress;
+        private TextWatcher watcher;
 
 
         public AdapterCheckListViewHolder(View itemView) {
@@ -321,8 +327,7 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
     }
 
     /**
-     * This writes the static field, so it replaces the callback for every instance of this
-     * adapter.
+     * The screen that saves what this adapter's rows report.
      */
     public void setSelectedServicesCallbacks(ServicesListCallback servicesListCallback) {
         this.servicesListCallback = servicesListCallback;

@@ -60,7 +60,7 @@ public class ComplainFragment extends Fragment {
     TextView txtChooseproject;
     AlertDialog ad;
     private String projectID = "";
-    private List<ProjectDetail> projectDetailList;
+    private List<ProjectDetail> projectDetailList = new ArrayList<>();
 
     private ListView projectlistView;
 
@@ -79,7 +79,7 @@ public class ComplainFragment extends Fragment {
             MyProgressDialog.dismiss();
 
             // projectDetailList is only assigned on a "Success" message. After a failed load it
-            // keeps its previous value.
+            // keeps its previous value, empty at first.
             if (response.getMessage().equalsIgnoreCase("Success")) {
                 projectDetailList = new ArrayList<>();
                 ProjectDetail projectDetail = new ProjectDetail();
@@ -244,8 +244,8 @@ public class ComplainFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent homeIntent = new Intent(getActivity(), HomePageActivity.class);
-                // The back image starts HomePageActivity again with FLAG_ACTIVITY_CLEAR_TASK.
-                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // The back image starts HomePageActivity again in a cleared task.
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(homeIntent);
             }
         });
@@ -316,5 +316,14 @@ public class ComplainFragment extends Fragment {
             });
             return view;
         }
+    }
+
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
     }
 }

@@ -211,4 +211,13 @@ public class ContactOurServiceTeamImages extends Fragment implements AdapterPhot
         imagesList.remove(position);
         adapterPhoto.notifyDataSetChanged();
     }
+
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
+    }
 }

@@ -149,7 +149,6 @@ public class FeedbackFragment  extends Fragment {
             // Keeping the disposable in bag ties the request to this fragment's
             // CompositeDisposable.
             bag.add(d);
-            MyProgressDialog.dismiss();
         }
 
         @Override
@@ -163,7 +162,7 @@ public class FeedbackFragment  extends Fragment {
                 ed_desc.getText().clear();
             }
             else{
-                Toast.makeText(context, value.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -172,18 +171,21 @@ public class FeedbackFragment  extends Fragment {
             Log.d(TAG, "onError: "+e.toString());
             MyProgressDialog.dismiss();
 
-            // Only HTTP errors carry a status code
+            // Only HTTP errors carry a status code; others get the generic dialog
             if(!(e instanceof HttpException)){
+                Utils.showDialog(context, "Something went wrong, Please try again.");
                 return;
             }
             int statusCode = ((HttpException)e).code();
-            // Only 401 and 400 show a toast. Any other HTTP status ends silently after the log
-            // line.
+            // 401 and 400 show their own toast. Any other HTTP status gets the generic dialog.
             if(statusCode==401){
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
             else if(statusCode==400){
                 Toast.makeText(context,"Some Input data is Incorrect or Missing", Toast.LENGTH_SHORT).show();
+            }
+            else{
+                Utils.showDialog(context, "Something went wrong, Please try again.");
             }
         }
     };
@@ -321,10 +323,19 @@ public class FeedbackFragment  extends Fragment {
             public void onClick(View view) {
           // Back starts HomePageActivity again rather than popping the fragment back stack.
           Intent intent =new Intent(FeedbackFragment.this.getActivity(), HomePageActivity.class);
-          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
           startActivity(intent);
             }
         });
 
+    }
+
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
     }
 }

@@ -213,16 +213,16 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
             // Error responses carry a JSON body with a "message" field
             HttpException error = (HttpException) e;
-            // This stays null if reading the error body throws.
-            String errorResponse = null;
+            // This stays empty if reading the error body throws.
+            String errorResponse = "";
             try {
                 errorResponse = error.response().errorBody().string();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
 
-            // 400 and 401 are handled the same way: the server's "message" field is shown. Every
-            // other status gets the generic dialog.
+            // 400 and 401 are handled the same way: the server's "message" field is shown, or the
+            // generic dialog when there is none. Every other status gets the generic dialog.
             if (error.code() == 400) {
                 try {
                     JSONObject jsonObject = new JSONObject(errorResponse.trim());
@@ -230,7 +230,8 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                     errorResponse = jsonObject.toString();
                 } catch (JSONException e1) {
-                    e.printStackTrace();
+                    e1.printStackTrace();
+                    Utils.showDialog(context, "Something went wrong, Please try again.");
                 }
             } else if (error.code() == 401) {
                 try {
@@ -239,7 +240,8 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                     errorResponse = jsonObject.toString();
                 } catch (JSONException e1) {
-                    e.printStackTrace();
+                    e1.printStackTrace();
+                    Utils.showDialog(context, "Something went wrong, Please try again.");
                 }
             } else {
                 Log.d(TAG, "onError: " + e.toString());
@@ -252,5 +254,14 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         Utils.setToolbarTitle("Forgot Password");
+    }
+
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
     }
 }

@@ -49,10 +49,9 @@ public class HomeFragment extends Fragment {
     private ListView projectlistView ;
     private List<ProjectDetail> projectDetailList;
      /**
-      * Static, so it is shared by all instances. Each setProjectList overwrites it with the newest
-      * dialog, which row clicks then dismiss.
+      * Each setProjectList overwrites it with the newest dialog, which row clicks then dismiss.
       */
-     static AlertDialog ad;
+     AlertDialog ad;
 
 
     @Override
@@ -101,7 +100,6 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onSubscribe(Disposable d) {
-            MyProgressDialog.dismiss();
             bag.add(d);
         }
 
@@ -122,6 +120,7 @@ public class HomeFragment extends Fragment {
         public void onError(Throwable e) {
             MyProgressDialog.dismiss();
             Log.d(TAG, "Error: "+e.toString());
+            Utils.showDialog(context, "Something went wrong, Please try again.");
         }
     };
 
@@ -218,5 +217,14 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
     }
 }

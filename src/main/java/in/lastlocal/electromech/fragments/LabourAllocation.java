@@ -69,7 +69,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
         // view model receives. It is set only when a "project" argument is present.
         if (getArguments() != null && getArguments().containsKey("project")) {
             projectDetailList = getArguments().getParcelable("project");
-            selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+            selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         }
     }
 
@@ -124,7 +124,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
             // Minimum selectable date is the project's creation date
             Date dateObj = null;
             // If the creation date fails to parse, this stays 0 and the picker minimum falls back
-            // to the epoch.
+            // to the epoch; the check below then only bounds the date by today.
             long miliStartDate = 0;
             try {
                 dateObj = sdf.parse(projectDetailList.getCreatedOn());
@@ -147,7 +147,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
                         // monthOfYear is zero-based, as Calendar.MONTH expects.
                         myCalendar.set(Calendar.MONTH, monthOfYear);
                         myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        if(myCalendar.getTime().before(Calendar.getInstance().getTime()) && myCalendar.getTime().after(finalDate)) {
+                        if(myCalendar.getTime().before(Calendar.getInstance().getTime()) && (finalDate == null || myCalendar.getTime().after(finalDate))) {
                             // This second check repeats the picker's min/max limits before any
                             // state changes.
                             updateField(myCalendar);
@@ -224,6 +224,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
                 labourList.addAll(labourAllocationModel.getData().getLabourAllocationList());
                 labourAllocationAdapter.notifyDataSetChanged();
             } else {
+                labourAllocationAdapter.notifyDataSetChanged();
                 Toast.makeText(context,labourAllocationModel.getMessage(),Toast.LENGTH_SHORT).show();
             }
         }
@@ -276,7 +277,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), HomePageActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             }
@@ -285,4 +286,12 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
         Utils.setToolbarTitle(projectDetailList.getProjectName());
     }
 
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
+    }
 }

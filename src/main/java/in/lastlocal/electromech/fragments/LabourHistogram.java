@@ -278,6 +278,8 @@ public class LabourHistogram extends Fragment {
      * Choices for the range picker. "Lifetime" is mapped to a number when chosen.
      */
     private void initAddtoArray() {
+        // Cleared first, since a view made again runs this again.
+        fromDayslist.clear();
         fromDayslist.add("7");
         fromDayslist.add("14");
         fromDayslist.add("60");
@@ -357,5 +359,14 @@ public class LabourHistogram extends Fragment {
             });
             return view;
         }
+    }
+
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
     }
 }

@@ -149,8 +149,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        // An empty email or an empty password both end here, with the email prompt.
-        if((TextUtils.isEmpty(emailEditText.getText().toString().trim()))||(TextUtils.isEmpty(passwordEditText.getText().toString().trim())))
+        // An empty email ends here with the email prompt; an empty password gets its own below.
+        if(TextUtils.isEmpty(emailEditText.getText().toString().trim()))
         {
             Toast.makeText(getActivity(),"Please enter your Email id!",Toast.LENGTH_SHORT).show();
             return;
@@ -176,6 +176,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 
     /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
+    }
+
+    /**
      * One observer instance serves every login attempt. Each subscription's Disposable goes into
      * bag.
      */
@@ -194,7 +203,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 //User Success
                 Utils.saveUserPreference(context,GlobalGson.get().toJson(login));
                 Intent intent=new Intent(getContext(),HomePageActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }else
                 Toast.makeText(context,login.getMessage(),Toast.LENGTH_SHORT).show();
@@ -208,17 +217,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 Utils.showDialog(context, "Something went wrong, Please try again.");
                 return;
             }
-            // The error body can be read only once. If reading it fails, responseBody stays null.
+            // The error body can be read only once. If reading it fails, responseBody stays empty.
             HttpException exception = (HttpException) e;
-            String responseBody = null;
+            String responseBody = "";
             try {
                 responseBody = exception.response().errorBody().string();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
             // For 404 and 401 the body is expected to be JSON with a "message" key, which is shown
-            // as a toast. If parsing fails, only a stack trace is printed and nothing is shown.
-            // Every other status code gets the generic dialog.
+            // as a toast. If parsing fails, the generic dialog is shown instead, as for every other
+            // status code.
             if (exception.code() == 404) {
                 JSONObject jsonObject = null;
                 try {
@@ -227,7 +236,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
                     String failureResponse = jsonObject.toString();
                 } catch (JSONException e2) {
-                    e.printStackTrace();
+                    e2.printStackTrace();
+                    Utils.showDialog(context, "Something went wrong, Please try again.");
                 }
             }else if(exception.code() == 401) {
                 JSONObject jsonObject = null;
@@ -237,7 +247,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
                     String failureResponse = jsonObject.toString();
                 } catch (JSONException e4) {
-                    e.printStackTrace();
+                    e4.printStackTrace();
+                    Utils.showDialog(context, "Something went wrong, Please try again.");
                 }
             } else
             {

@@ -226,7 +226,7 @@ public class RegisterFragment extends Fragment {
                 String responseBody = null;
                 try {
                     // The error body is expected to be JSON with a "message" key. A read or parse
-                    // failure only prints a stack trace and shows nothing.
+                    // failure shows the generic dialog.
                     responseBody = response.errorBody().string();
                     JSONObject jsonObject = new JSONObject(responseBody.trim());
                     String message = jsonObject.getString("message");
@@ -234,8 +234,10 @@ public class RegisterFragment extends Fragment {
                     String failureResponse = jsonObject.toString();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    Utils.showDialog(context, "Something went wrong, Please try again.");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showDialog(context, "Something went wrong, Please try again.");
                 }
             }
         }

@@ -187,8 +187,13 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         @Override
         public void onError(Throwable e) {
             MyProgressDialog.dismiss();
+            // Errors without an HTTP response (e.g. timeouts) get the generic message
+            if (!(e instanceof HttpException)) {
+                Utils.showDialog(context, "Something went wrong, Please try again.");
+                return;
+            }
             HttpException exception = (HttpException) e;
-            String responseBody = null;
+            String responseBody = "";
             try {
                 responseBody = exception.response().errorBody().string();
             } catch (IOException e1) {
@@ -196,17 +201,27 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             }
             JSONObject jsonObject = null;
             try {
-                // The message comes from the "message" key. If parsing fails, only a stack trace
-                // is printed and nothing is shown.
+                // The message comes from the "message" key. If parsing fails, the generic dialog
+                // is shown instead.
                 jsonObject = new JSONObject(responseBody.trim());
                 String message = jsonObject.getString("message");
                 Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
                 String failureResponse = jsonObject.toString();
 
             } catch (JSONException e2) {
-                e.printStackTrace();
+                e2.printStackTrace();
+                Utils.showDialog(context, "Something went wrong, Please try again.");
             }
 
         }
     };
+
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
+    }
 }

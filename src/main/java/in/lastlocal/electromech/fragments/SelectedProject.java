@@ -107,7 +107,6 @@ public class SelectedProject extends Fragment {
         @Override
         public void onSubscribe(Disposable d) {
             bag.add(d);
-            MyProgressDialog.dismiss();
         }
 
         @Override
@@ -140,5 +139,14 @@ public class SelectedProject extends Fragment {
         } else {
             Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
         }
+    }
+
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
     }
 }

@@ -93,7 +93,7 @@ public class SiteHSE extends Fragment {
             // argument, floorId stays null and getSafetyList only shows a prompt.
             if (getArguments().containsKey("floorList")) {
                 floorDetailList = getArguments().getParcelableArrayList("floorList");
-                selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+                selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
                 floorId = floorDetailList.get(0).getProjectFloorId();
             }
         }
@@ -142,7 +142,7 @@ public class SiteHSE extends Fragment {
 
             for (int i = 0; i < saftyList.size(); i++) {
 
-                if (saftyList.get(i).getSafetyListTic() == "1" || saftyList.get(i).getSafetyListTic() == "0") {
+                if (saftyList.get(i).getSafetyListTic().equals("1") || saftyList.get(i).getSafetyListTic().equals("0")) {
                     SaveHaseObject saveHaseList = new SaveHaseObject();
                     saveHaseList.setProjectSafetyListId(saftyList.get(i).getProjectSafetyListId());
                     saveHaseList.setIsTicOrNot(saftyList.get(i).getSafetyListTic());
@@ -186,7 +186,7 @@ public class SiteHSE extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), HomePageActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -238,7 +238,7 @@ public class SiteHSE extends Fragment {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 try {
                     // createdOn is read as yyyy-MM-dd with the English locale. If parsing fails,
-                    // minDate stays 0 and the picker gets no lower bound from the project.
+                    // minDate stays 0 and neither the picker nor onDateSet bounds the start.
                     mDate = sdf.parse(projectDetailList.getCreatedOn());
                     minDate = mDate.getTime();
                 } catch (ParseException e) {
@@ -254,12 +254,12 @@ public class SiteHSE extends Fragment {
                         // expects. The time of day stays at the current time.
                         date.set(year, monthOfYear, dayOfMonth);
                         // A date is accepted only if it is strictly before now and strictly after
-                        // the project's creation date. Because the picked date keeps the current
+                        // the project's creation date, when that parsed. Because the picked date keeps the current
                         // time of day, picking today gives a moment just before the second
                         // getInstance, so it passes. Picking the creation day passes too, since it
                         // lies later than that day's midnight.
                         if (date.getTime().before(Calendar.getInstance().getTime())) {
-                            if (date.getTime().after(finalDate)) {
+                            if (finalDate == null || date.getTime().after(finalDate)) {
                                 updateField(date);
                             } else {
                                 Toast.makeText(context, "Please Select a value between Project Start date to Current Date", Toast.LENGTH_SHORT).show();
@@ -400,7 +400,6 @@ public class SiteHSE extends Fragment {
     SingleObserver<Safty> getSafetyListObserver = new SingleObserver<Safty>() {
         @Override
         public void onSubscribe(Disposable d) {
-            MyProgressDialog.dismiss();
             bag.add(d);
         }
 
@@ -414,6 +413,7 @@ public class SiteHSE extends Fragment {
                 saftyList.addAll(safty.getData().getSafetyList());
                 siteHaseAdapter.notifyDataSetChanged();
             } else {
+                siteHaseAdapter.notifyDataSetChanged();
                 Toast.makeText(context, safty.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -450,4 +450,12 @@ public class SiteHSE extends Fragment {
         }
     };
 
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
+    }
 }

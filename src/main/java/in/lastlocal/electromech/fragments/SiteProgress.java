@@ -86,7 +86,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
                 floorId = floorDetailList.get(0).getProjectFloorId();
                 // The date starts as today in yyyy-MM-dd, the same pattern updateField writes, so
                 // every request sends the date in one format.
-                selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+                selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
             }
         }
     }
@@ -169,8 +169,8 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
                         // fresh "now" in the check below, and the start day falls after its own
                         // midnight, so both end days are accepted.
                         myCal.set(year, monthOfYear, dayOfMonth);
-                        // only dates between the project start and today are accepted
-                        if (myCal.getTime().before(Calendar.getInstance().getTime()) && myCal.getTime().after(finalParsed)) {
+                        // only dates between the project start (when it parsed) and today are accepted
+                        if (myCal.getTime().before(Calendar.getInstance().getTime()) && (finalParsed == null || myCal.getTime().after(finalParsed))) {
                             updateField(myCal);
                         } else {
                             Toast.makeText(context, "Please Select a value between Project Start date to Current Date", Toast.LENGTH_SHORT).show();
@@ -219,7 +219,6 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
     SingleObserver<Services> getServicesListObserver = new SingleObserver<Services>() {
         @Override
         public void onSubscribe(Disposable d) {
-            MyProgressDialog.dismiss();
             // The subscription goes into bag so it can be disposed as a group.
             bag.add(d);
         }
@@ -236,6 +235,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
                 servicesArrayList.addAll(s.getData().getServicesList());
                 siteProgressAdapter.notifyDataSetChanged();
             } else {
+                siteProgressAdapter.notifyDataSetChanged();
                 Toast.makeText(context, s.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -270,7 +270,6 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
     SingleObserver<Services> saveServicesObserver = new SingleObserver<Services>() {
         @Override
         public void onSubscribe(Disposable d) {
-            MyProgressDialog.dismiss();
             bag.add(d);
         }
 
@@ -368,5 +367,14 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
         // The title is set again on every resume, so it comes back when this fragment returns to
         // the front.
         Utils.setToolbarTitle(projectDetailList.getProjectName());
+    }
+
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
     }
 }

@@ -160,7 +160,6 @@ public class TaskHistogram extends Fragment {
     SingleObserver<Histogram> getHistoDataObserver = new SingleObserver<Histogram>() {
         @Override
         public void onSubscribe(Disposable d) {
-            MyProgressDialog.dismiss();
             bag.add(d);
         }
 
@@ -289,6 +288,8 @@ public class TaskHistogram extends Fragment {
      * and the label.
      */
     private void initAddtoArray() {
+        // Cleared first, since a view made again runs this again.
+        fromDayslist.clear();
         fromDayslist.add("7");
         fromDayslist.add("14");
         fromDayslist.add("30");
@@ -355,5 +356,14 @@ public class TaskHistogram extends Fragment {
             return view;
 
         }
+    }
+
+    /**
+     * A reply that arrives after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bag.clear();
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -57,7 +58,8 @@ public class ApiClient {
 
     public static <S> S createService(Class<S> serviceClass, final String authToken, final String userID) {
         // Auth headers are added only when both values are non-null. Otherwise requests go out
-        // without them.
+        // without them: the header interceptor of an earlier call is dropped first.
+        httpClient.interceptors().retainAll(Collections.singleton(loggingInterceptor));
         if (authToken != null && userID != null)
             addRequestHeaders(authToken, userID);
         // Logs only whether a token is present, never its value.
@@ -78,7 +80,7 @@ public class ApiClient {
                         .header("USER_ID", userID)
                         .header("ACCESS_TOKEN", authToken)
                         .method(original.method(), original.body());
-                requestBuilder.addHeader("Accept", "/jsapplicationon");
+                requestBuilder.addHeader("Accept", "application/json");
                 Request request = requestBuilder.build();
                 return chain.proceed(request);
             }
