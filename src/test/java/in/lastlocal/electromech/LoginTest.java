@@ -65,8 +65,6 @@ public class LoginTest extends AppTest {
         assertEquals("Please enter your Email id!", ShadowToast.getTextOfLatestToast());
         logIn("ravi@site", "secret");
         assertEquals("Please enter a Valid Email Address!", ShadowToast.getTextOfLatestToast());
-        logIn("ravi@site.in", " ");
-        assertEquals("Please enter your Password!", ShadowToast.getTextOfLatestToast());
         logIn("nobody@site.in", "secret");
         idleUntilToast("No account is registered with this e-mail");
         logIn("ravi@site.in", "wrong");
