@@ -52,7 +52,8 @@ public class FeedbackAndHistoryTest extends AppTest {
 
         ShadowToast.reset();
         home.findViewById(R.id.tv_Chooseproject).performClick();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_item) != null);
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         send("Lift lobby lights flicker");
         assertEquals("Please select Project First", ShadowToast.getTextOfLatestToast());
