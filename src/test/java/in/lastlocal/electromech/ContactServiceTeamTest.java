@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14 contact the service team with photos.
+ * Contacting the service team with photos.
  */
 public class ContactServiceTeamTest extends AppTest {
     private HomePageActivity home;

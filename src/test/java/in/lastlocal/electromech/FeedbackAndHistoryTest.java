@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15 feedback, J16 the service request history.
+ * Feedback and the service request history.
  */
 public class FeedbackAndHistoryTest extends AppTest {
     private HomePageActivity home;

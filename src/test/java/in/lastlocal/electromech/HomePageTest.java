@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import retrofit2.HttpException;
 
 /**
- * J7 the home page and its drawer, J17 sign out.
+ * The home page and its drawer, and sign out.
  */
 public class HomePageTest extends AppTest {
     private HomePageActivity home;

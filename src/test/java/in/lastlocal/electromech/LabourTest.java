@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12 labour allocation, J13 the labour histogram.
+ * Labour allocation and the labour histogram.
  */
 public class LabourTest extends AppTest {
     private HomePageActivity home;

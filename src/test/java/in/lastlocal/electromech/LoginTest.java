@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J4 log in.
+ * Log in.
  */
 public class LoginTest extends AppTest {
     private SplashScreen splash;

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5 forgot password, J6 reset password.
+ * Forgot password and reset password.
  */
 public class PasswordResetTest extends AppTest {
     private SplashScreen splash;

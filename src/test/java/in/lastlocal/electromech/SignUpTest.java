@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J2 choose a role, J3 sign up.
+ * Choosing a role, and sign up.
  */
 public class SignUpTest extends AppTest {
     private SplashScreen splash;

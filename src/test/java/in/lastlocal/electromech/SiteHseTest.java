@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8 choose a project, J9 the site HSE checklist.
+ * Choosing a project, and the site HSE checklist.
  */
 public class SiteHseTest extends AppTest {
     private HomePageActivity home;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10 site progress, J11 the task histogram.
+ * Site progress and the task histogram.
  */
 public class SiteProgressTest extends AppTest {
     private HomePageActivity home;

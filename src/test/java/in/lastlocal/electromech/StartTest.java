@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: the start screen shows the role chooser, or the home page for a stored signed-in user.
+ * The start screen shows the role chooser, or the home page for a stored signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
