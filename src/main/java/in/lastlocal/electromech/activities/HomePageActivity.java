@@ -83,8 +83,8 @@ public class HomePageActivity extends AppCompatActivity{
         img_privous = findViewById(R.id.img_privous);
         img_privous.setVisibility(View.GONE);
         Utils.setToolbarTitle("Choose Project");
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
         // The toggle links the toolbar's drawer icon to the drawer. syncState after
         // addDrawerListener makes the icon match the drawer's current open or closed state.
         toggle = new ActionBarDrawerToggle(this, drawer, toolbar, (R.string.Open), (R.string.Close));

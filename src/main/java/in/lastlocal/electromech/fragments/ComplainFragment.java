@@ -198,7 +198,7 @@ public class ComplainFragment extends Fragment {
     }
 
     private void initViews(View v) {
-        rv_feedBackList = (RecyclerView) v.findViewById(R.id.rv_complainList);
+        rv_feedBackList = v.findViewById(R.id.rv_complainList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         rv_feedBackList.setLayoutManager(mLayoutManager);
         rv_feedBackList.setItemAnimator(new DefaultItemAnimator());
@@ -238,7 +238,7 @@ public class ComplainFragment extends Fragment {
         // The cast needs this fragment to be hosted by HomePageActivity, which owns the toolbar.
         Toolbar toolbar = ((HomePageActivity) context).findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(null);
-        ImageView mImgPhoto = (ImageView) toolbar.findViewById(R.id.img_privous);
+        ImageView mImgPhoto = toolbar.findViewById(R.id.img_privous);
         mImgPhoto.setVisibility(View.VISIBLE);
         mImgPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -260,7 +260,7 @@ public class ComplainFragment extends Fragment {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.custom_popup, null);
-        projectlistView = (ListView) customView.findViewById(R.id.list_item);
+        projectlistView = customView.findViewById(R.id.list_item);
         ProjectAdapter projectlist_adapter = new ProjectAdapter(context, projectDetailList);
         projectlistView.setAdapter(projectlist_adapter);
         alertDialog.setView(customView);

@@ -19,7 +19,6 @@ import com.vlk.multimager.utils.Params;
 
 import in.lastlocal.electromech.ModelLayer.Entities.ProjectDetail;
 import in.lastlocal.electromech.R;
-import in.lastlocal.electromech.activities.HomePageActivity;
 import in.lastlocal.electromech.utils.Utils;
 
 import java.util.ArrayList;
@@ -64,9 +63,9 @@ public class ContactOurServiceTeam extends Fragment {
     }
 
     private void initViews() {
-        btn_open_camera = (Button) view.findViewById(R.id.btn_open_camera);
-        btn_open_gallery = (Button) view.findViewById(R.id.btn_open_gallery);
-        img_person = (ImageView) view.findViewById(R.id.img_person);
+        btn_open_camera = view.findViewById(R.id.btn_open_camera);
+        btn_open_gallery = view.findViewById(R.id.btn_open_gallery);
+        img_person = view.findViewById(R.id.img_person);
         selectedColor = getResources().getColor(R.color.colorAccent);
 
     }
@@ -142,8 +141,7 @@ public class ContactOurServiceTeam extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The cast needs the host to be HomePageActivity.
-        Utils.hideKeyboard((HomePageActivity) getActivity());
+        Utils.hideKeyboard(getActivity());
         Utils.setToolbarTitle(projectDetailList.getProjectName());
     }
 

@@ -125,8 +125,8 @@ public class ContactOurServiceTeamImages extends Fragment implements AdapterPhot
     }
 
     public void initViews() {
-        txt_send = (TextView) view.findViewById(R.id.txt_send);
-        ed_desc = (EditText) view.findViewById(R.id.ed_desc);
+        txt_send = view.findViewById(R.id.txt_send);
+        ed_desc = view.findViewById(R.id.ed_desc);
         rv_SelectedPhoto = view.findViewById(R.id.rv_SelectedPhoto);
         rv_SelectedPhoto.setHasFixedSize(true);
         rv_SelectedPhoto.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));

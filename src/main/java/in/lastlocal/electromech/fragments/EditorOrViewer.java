@@ -46,9 +46,9 @@ public class EditorOrViewer extends Fragment {
     }
 
     private void initViews(View view) {
-        tv_Editor = (TextView) view.findViewById(R.id.tv_Editor);
-        tv_Viewer = (TextView) view.findViewById(R.id.tv_Viewer);
-        contentLayout = (FrameLayout) view.findViewById(R.id.content_main_frameLayout);
+        tv_Editor = view.findViewById(R.id.tv_Editor);
+        tv_Viewer = view.findViewById(R.id.tv_Viewer);
+        contentLayout = view.findViewById(R.id.content_main_frameLayout);
     }
 
     private void initListner() {

@@ -92,9 +92,9 @@ public class FeedbackFragment  extends Fragment {
 
     private void initViews(){
 
-        txt_send=(TextView)view.findViewById(R.id.txt_send);
-        ed_desc=(EditText)view.findViewById(R.id.ed_desc);
-        txtChooseproject=(TextView)view.findViewById(R.id.tv_Chooseproject);
+        txt_send=view.findViewById(R.id.txt_send);
+        ed_desc=view.findViewById(R.id.ed_desc);
+        txtChooseproject=view.findViewById(R.id.tv_Chooseproject);
 
 
     }
@@ -111,7 +111,7 @@ public class FeedbackFragment  extends Fragment {
             public void onClick(View view) {
 
 
-                Utils.hideKeyboard((HomePageActivity) getActivity());
+                Utils.hideKeyboard(getActivity());
                 if (!Utils.isConnectingToInternet(context)) {
                     Toast.makeText(context, "Please Check Your Internet Connection and Try Again!", Toast.LENGTH_SHORT).show();
                     return;
@@ -248,7 +248,7 @@ public class FeedbackFragment  extends Fragment {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.custom_popup,null);
 
-        projectlistView = (ListView) view.findViewById(R.id.list_item);
+        projectlistView = view.findViewById(R.id.list_item);
         ProjectAdapter adapter = new ProjectAdapter(context, projectDetailList);
         projectlistView.setAdapter(adapter);
 
@@ -289,7 +289,7 @@ public class FeedbackFragment  extends Fragment {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.adapter_project_item, null);
-            TextView names = (TextView) view.findViewById(R.id.tv_projectName);
+            TextView names = view.findViewById(R.id.tv_projectName);
             names.setText(projectDetailList.get(i).getProjectName());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -310,8 +310,8 @@ public class FeedbackFragment  extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // The casts assume the host activity is HomePageActivity.
-        Utils.hideKeyboard((HomePageActivity) getActivity());
+        // The cast assumes the host activity is HomePageActivity.
+        Utils.hideKeyboard(getActivity());
         Utils.setToolbarTitle("Feedback");
         Toolbar toolbar = ((HomePageActivity)context).findViewById(R.id.toolbar);
         // The navigation icon is cleared so the custom img_privous button acts as back instead.

@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void initViews(View view){
-        txtChooseproject=(TextView)view.findViewById(R.id.tv_Chooseproject);
+        txtChooseproject=view.findViewById(R.id.tv_Chooseproject);
     }
 
     private void initListner(){
@@ -149,7 +149,7 @@ public class HomeFragment extends Fragment {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.custom_popup,null);
 
-        projectlistView = (ListView) view.findViewById(R.id.list_item);
+        projectlistView = view.findViewById(R.id.list_item);
         ProjectAdapter adapter = new ProjectAdapter(context, projectDetailList);
         projectlistView.setAdapter(adapter);
 
@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment {
         public View getView(final int i, View view, ViewGroup viewGroup) {
             // Rows are inflated anew on each call. The passed-in view is not reused.
             view = inflter.inflate(R.layout.adapter_project_item, null);
-            TextView names = (TextView) view.findViewById(R.id.tv_projectName);
+            TextView names = view.findViewById(R.id.tv_projectName);
             names.setText(projectDetailList.get(i).getProjectName());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -114,7 +114,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
 
     private void initListner() {
         tv_selectdate.setOnClickListener(v -> {
-            Utils.hideKeyboard(((HomePageActivity) getActivity()));
+            Utils.hideKeyboard(getActivity());
             final Calendar c = Calendar.getInstance();
 
             // Locale.ENGLISH keeps parsing of the numeric creation date independent of the device

@@ -127,7 +127,7 @@ public class LabourHistogram extends Fragment {
 
     private void initViews(View view) {
         tv_work = view.findViewById(R.id.tv_work);
-        barChart = (BarChart) view.findViewById(R.id.barchart);
+        barChart = view.findViewById(R.id.barchart);
 
         barChart.setNoDataText("");
         // Assumes the hosting context is a HomePageActivity.
@@ -298,7 +298,7 @@ public class LabourHistogram extends Fragment {
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.custom_popup, null);
 
-        floorlistView = (ListView) dialogView.findViewById(R.id.list_item);
+        floorlistView = dialogView.findViewById(R.id.list_item);
         SelectDaysAdapter floorlistAdapter = new SelectDaysAdapter(context, fromDayslist);
 
         floorlistView.setAdapter(floorlistAdapter);

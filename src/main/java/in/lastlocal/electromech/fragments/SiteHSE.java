@@ -230,7 +230,7 @@ public class SiteHSE extends Fragment {
         tv_selectdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.hideKeyboard((HomePageActivity) getActivity());
+                Utils.hideKeyboard(getActivity());
                 final Calendar myCalendar = Calendar.getInstance();
                 long minDate = 0;
                 Date mDate = null;

@@ -26,7 +26,6 @@ import in.lastlocal.electromech.ModelLayer.Entities.ProjectDetail;
 import in.lastlocal.electromech.ModelLayer.Entities.Services;
 import in.lastlocal.electromech.ModelLayer.Entities.ServicesList;
 import in.lastlocal.electromech.R;
-import in.lastlocal.electromech.activities.HomePageActivity;
 import in.lastlocal.electromech.adapter.SiteProgressAdapter;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
@@ -143,7 +142,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
         tv_selectdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.hideKeyboard((HomePageActivity) getActivity());
+                Utils.hideKeyboard(getActivity());
                 final Calendar currentMonth = Calendar.getInstance();
                 Date parsed = null;
                 // If createdOn cannot be parsed, minDate stays 0 and the picker gets no useful
