@@ -79,7 +79,6 @@ public class HomePageActivity extends AppCompatActivity{
     }
     private void setToolbar() {
         toolbar = Utils.setupToolbar(HomePageActivity.this,null,null);
-        toolbar = findViewById(R.id.toolbar);
         img_privous = findViewById(R.id.img_privous);
         img_privous.setVisibility(View.GONE);
         Utils.setToolbarTitle("Choose Project");

@@ -118,8 +118,7 @@ public class LabourAllocationAdapter extends RecyclerView.Adapter<LabourAllocati
                 if (textRoomRent.length() > 1) {
                     if (textRoomRent.startsWith("0")) {
                         // strip the leading zero
-                        textRoomRent = "" + textRoomRent.substring(1, textRoomRent.length());
-                        holder.ed_NoEmp.setText(textRoomRent);
+                        holder.ed_NoEmp.setText(textRoomRent.substring(1));
                         holder.ed_NoEmp.setSelection(holder.ed_NoEmp.getText().length());
                     }
                 }

@@ -34,9 +34,7 @@ public class SiteHaseAdapter extends RecyclerView.Adapter<SiteHaseAdapter.Adapte
     @Override
     public AdapterCheckListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.safety_item, viewGroup, false);
-        AdapterCheckListViewHolder safetyListViewHolder = new AdapterCheckListViewHolder(view);
-
-        return safetyListViewHolder;
+        return new AdapterCheckListViewHolder(view);
     }
 
     @Override

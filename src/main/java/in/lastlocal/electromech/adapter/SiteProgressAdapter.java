@@ -58,8 +58,7 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
     @Override
     public AdapterCheckListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_site_progress, viewGroup, false);
-        AdapterCheckListViewHolder safetyListViewHolder = new AdapterCheckListViewHolder(view);
-        return safetyListViewHolder;
+        return new AdapterCheckListViewHolder(view);
     }
 
     @Override
@@ -129,10 +128,9 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
                 String value = s.toString();
                 // Strip a leading zero from multi-digit input
                 if (value.length() > 1 && value.startsWith("0")) {
-                    String v = "" + value.substring(1, value.length());
                     // setText calls this watcher again, so the stripping repeats until no leading
                     // zero is left: "007" becomes "07" and then "7". A single "0" is kept.
-                    adapterCheckListViewHolder.ed_siteProgress.setText(v);
+                    adapterCheckListViewHolder.ed_siteProgress.setText(value.substring(1));
                     // setText moves the cursor to the start, so it is put back at the end.
                     adapterCheckListViewHolder.ed_siteProgress.setSelection(adapterCheckListViewHolder.ed_siteProgress.getText().length());
                 }
@@ -196,10 +194,9 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
                 // the bundle.
                 strTaskId = servicesList.getServicesListId();
                 strProjectId = projectDetail.getProjectId();
-                String floor_Id = strFloorId;
                 Bundle bundle = new Bundle();
                 bundle.putString("project_id", strProjectId);
-                bundle.putString("floor_id", floor_Id);
+                bundle.putString("floor_id", strFloorId);
                 bundle.putString("task_id", strTaskId);
                 Utils.replaceFragment(context, new TaskHistogram(), bundle, R.id.frameContainer, true);
                 Utils.setToolbarTitle(projectDetail.getProjectName());

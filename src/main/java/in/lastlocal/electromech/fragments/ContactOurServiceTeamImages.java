@@ -156,8 +156,7 @@ public class ContactOurServiceTeamImages extends Fragment implements AdapterPhot
                     // Every image is added under the same part name "userfile[]". With no images,
                     // the request carries only the text parts.
                     for (int i = 0; i < imagesList.size(); i++) {
-                        MultipartBody.Part imagePart = prepareFilePart("userfile[]", imagesList.get(i).imagePath);
-                        imageparts.add(imagePart);
+                        imageparts.add(prepareFilePart("userfile[]", imagesList.get(i).imagePath));
 
                     }
                 }

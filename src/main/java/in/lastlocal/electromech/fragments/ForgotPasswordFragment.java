@@ -228,7 +228,6 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                     JSONObject jsonObject = new JSONObject(errorResponse.trim());
                     String errorMessage = jsonObject.getString("message");
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
-                    errorResponse = jsonObject.toString();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                     Utils.showDialog(context, "Something went wrong, Please try again.");
@@ -238,7 +237,6 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                     JSONObject jsonObject = new JSONObject(errorResponse.trim());
                     String errorMessage = jsonObject.getString("message");
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
-                    errorResponse = jsonObject.toString();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                     Utils.showDialog(context, "Something went wrong, Please try again.");

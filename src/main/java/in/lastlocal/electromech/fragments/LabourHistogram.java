@@ -153,8 +153,7 @@ public class LabourHistogram extends Fragment {
     private void setChart(List<BarEntry> entries, List<String> xAxisLabel) {
         // A fresh list on each call keeps datasets from earlier loads from piling up.
         dataSets = new ArrayList<>();
-        BarDataSet barDataSet;
-        barDataSet = new BarDataSet(entries, "Progress Work");
+        BarDataSet barDataSet = new BarDataSet(entries, "Progress Work");
         barDataSet.setColor(context.getResources().getColor(R.color.colorRed));
         barDataSet.setValueTextColor(Color.rgb(55, 70, 73));
         barDataSet.setValueTextSize(10.0f);
@@ -238,9 +237,7 @@ public class LabourHistogram extends Fragment {
                 // Days with a null total are skipped. A non-null total must be numeric text or
                 // Float.parseFloat throws.
                 for (int index = 0; index < labourHistogramModel.getData().getLabourHistoDetailList().size(); index++) {
-                    String valXADate;
-
-                    valXADate = labourHistogramModel.getData().getLabourHistoDetailList().get(index).getDateFormat();
+                    String valXADate = labourHistogramModel.getData().getLabourHistoDetailList().get(index).getDateFormat();
 
                     if( labourHistogramModel.getData().getLabourHistoDetailList().get(index).getTotalLabour()!=null) {
                         entries.add(new BarEntry(xAxisLabel.size(), Float.parseFloat(labourHistogramModel.getData().getLabourHistoDetailList().get(index).getTotalLabour())));

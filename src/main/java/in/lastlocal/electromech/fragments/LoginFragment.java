@@ -229,23 +229,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             // as a toast. If parsing fails, the generic dialog is shown instead, as for every other
             // status code.
             if (exception.code() == 404) {
-                JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(responseBody.trim());
+                    JSONObject jsonObject = new JSONObject(responseBody.trim());
                     String message = jsonObject.getString("message");
                     Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
-                    String failureResponse = jsonObject.toString();
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     Utils.showDialog(context, "Something went wrong, Please try again.");
                 }
             }else if(exception.code() == 401) {
-                JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(responseBody.trim());
+                    JSONObject jsonObject = new JSONObject(responseBody.trim());
                     String message = jsonObject.getString("message");
                     Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
-                    String failureResponse = jsonObject.toString();
                 } catch (JSONException e4) {
                     e4.printStackTrace();
                     Utils.showDialog(context, "Something went wrong, Please try again.");

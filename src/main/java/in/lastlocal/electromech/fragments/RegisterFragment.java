@@ -231,7 +231,6 @@ public class RegisterFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(responseBody.trim());
                     String message = jsonObject.getString("message");
                     Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
-                    String failureResponse = jsonObject.toString();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                     Utils.showDialog(context, "Something went wrong, Please try again.");

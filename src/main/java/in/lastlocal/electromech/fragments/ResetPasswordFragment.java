@@ -98,8 +98,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
         // The host must be SplashScreen, and its toolbar must contain img_privous; otherwise the
         // cast or the listener setup fails.
-        SplashScreen activity = (SplashScreen) context;
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = ((SplashScreen) context).findViewById(R.id.toolbar);
         img_privous = toolbar.findViewById(R.id.img_privous);
 
 
@@ -199,14 +198,12 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            JSONObject jsonObject = null;
             try {
                 // The message comes from the "message" key. If parsing fails, the generic dialog
                 // is shown instead.
-                jsonObject = new JSONObject(responseBody.trim());
+                JSONObject jsonObject = new JSONObject(responseBody.trim());
                 String message = jsonObject.getString("message");
                 Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
-                String failureResponse = jsonObject.toString();
 
             } catch (JSONException e2) {
                 e2.printStackTrace();
