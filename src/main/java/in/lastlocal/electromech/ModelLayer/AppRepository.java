@@ -61,24 +61,20 @@ public class AppRepository {
      * Unlike the other calls, the result comes back through the Retrofit callback rather than a
      * returned Single.
      */
-    public void performRegister(Callback<ResultModelResponse> resultModelResponseCallback, String resume, String first_name, String last_name, String address, String contact_number, String email, String aadhar, String emmergencycontact, String emmergencyname, String emmergencynumber) {
-        networkLayer.performRegister(resultModelResponseCallback, resume, first_name, last_name, address, contact_number, email, aadhar, emmergencycontact, emmergencyname, emmergencynumber);
+    public void performRegister(Callback<ResultModelResponse> resultModelResponseCallback, String firstName, String lastName, String companyName, String email, String password, String deviceType, String deviceToken, String roleId, String teamId, String designation) {
+        networkLayer.performRegister(resultModelResponseCallback, firstName, lastName, companyName, email, password, deviceType, deviceToken, roleId, teamId, designation);
     }
 
-    /**
-     * The url is passed through as given, so the caller picks the endpoint. The same holds for
-     * every method here that takes a url.
-     */
-    public Single<Login> getLogin(String url, String device_id, String device_name,String otp, String emailId) {
-        return networkLayer.getLogin(url, device_id, device_name, otp, emailId);
+    public Single<Login> getLogin(String email, String password, String deviceId, String deviceType, String roleId) {
+        return networkLayer.getLogin(email, password, deviceId, deviceType, roleId);
     }
 
     public Single<Otp> getOtp(String emailId) {
         return networkLayer.getOtp(emailId);
     }
 
-    public Single<ResetPassword> resetPassword(String url, String device_name, String device_id) {
-        return networkLayer.resetPassword(url, device_name, device_id);
+    public Single<ResetPassword> resetPassword(String otp, String password, String emailId) {
+        return networkLayer.resetPassword(otp, password, emailId);
     }
 
     public Single<ProjectListResponse> getProjectList() {
@@ -89,37 +85,37 @@ public class AppRepository {
         return networkLayer.getFloorList(projectId);
     }
 
-    public Single<Safty> getSafetyList(String url, String projectId, String floorId) {
-        return networkLayer.getSafetyList(url, projectId, floorId);
+    public Single<Safty> getSafetyList(String floorId, String projectId, String date) {
+        return networkLayer.getSafetyList(floorId, projectId, date);
     }
 
-    public Single<Safty> saveSafetyList(String url, String data, String projectId, String floorId) {
-        return networkLayer.saveSafetyList(url, data, projectId, floorId);
+    public Single<Safty> saveSafetyList(String floorId, String projectId, String date, String isTicOrNot) {
+        return networkLayer.saveSafetyList(floorId, projectId, date, isTicOrNot);
     }
 
-    public Single<Services> getServices(String url, String projectId, String floorId) {
+    public Single<Services> getServices(String floorId, String projectId, String date) {
         // Forwards to getServicesList, whose name differs from this method's.
-        return networkLayer.getServicesList(url, projectId, floorId);
+        return networkLayer.getServicesList(floorId, projectId, date);
     }
 
-    public Single<Services> saveServicesList(String url, String data, String projectId, String floorId, String serviceTypeId) {
-        return networkLayer.saveServicesList(url, data, projectId, floorId, serviceTypeId);
+    public Single<Services> saveServicesList(String floorId, String projectId, String date, String serviceId, String percent) {
+        return networkLayer.saveServicesList(floorId, projectId, date, serviceId, percent);
     }
 
-    public Single<Histogram> getHistogramData(String url, String projectId, String floorId, String serviceTypeId) {
-        return networkLayer.getHistogramData(url, projectId, floorId, serviceTypeId);
+    public Single<Histogram> getHistogramData(String projectId, String floorId, String taskId, String days) {
+        return networkLayer.getHistogramData(projectId, floorId, taskId, days);
     }
 
-    public Single<LabourAllocationModel> getLabourAllocation(String url, String floorId) {
-        return networkLayer.getLabourAllocation(url, floorId);
+    public Single<LabourAllocationModel> getLabourAllocation(String projectId, String date) {
+        return networkLayer.getLabourAllocation(projectId, date);
     }
 
-    public Single<LabourAllocationModel> saveLabourAllocation(String url, String designationId, String labourCount, String floorId) {
-        return networkLayer.saveLabourAllocation(url, designationId, labourCount, floorId);
+    public Single<LabourAllocationModel> saveLabourAllocation(String projectId, String date, String designationId, String noOfLabour) {
+        return networkLayer.saveLabourAllocation(projectId, date, designationId, noOfLabour);
     }
 
-    public Single<LabourHistogramModel> getLabourHisto(String url, String designationId, String floorId) {
-        return networkLayer.getLabourHisto(url, designationId, floorId);
+    public Single<LabourHistogramModel> getLabourHisto(String projectId, String designationId, String days) {
+        return networkLayer.getLabourHisto(projectId, designationId, days);
     }
 
     /**
@@ -130,11 +126,11 @@ public class AppRepository {
         return networkLayer.sendReport(partMap, imagePathList);
     }
 
-    public Single<ResultModelResponse> sendFeedback(String id, String feedback) {
-        return networkLayer.sendFeedback(id, feedback);
+    public Single<ResultModelResponse> sendFeedback(String projectId, String feedback) {
+        return networkLayer.sendFeedback(projectId, feedback);
     }
 
-    public Single<Feedback> getServicesFeedback(String serviceHead) {
-        return networkLayer.getServicesFeedback(serviceHead);
+    public Single<Feedback> getServicesFeedback(String projectId) {
+        return networkLayer.getServicesFeedback(projectId);
     }
 }

@@ -33,7 +33,7 @@ public class ContactServicesViewHolder extends AndroidViewModel{
      * Both arguments reach the repository unchanged. The caller subscribes to the returned Single
      * and is responsible for disposing it.
      */
-    public Single<ResultModelResponse> sendReport(@PartMap Map<String, RequestBody> stringMap, List<MultipartBody.Part> imageIds) {
-        return mRepository.sendReport(stringMap,imageIds);
+    public Single<ResultModelResponse> sendReport(@PartMap Map<String, RequestBody> stringMap, List<MultipartBody.Part> imageParts) {
+        return mRepository.sendReport(stringMap,imageParts);
     }
 }

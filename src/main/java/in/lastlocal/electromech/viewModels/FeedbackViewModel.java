@@ -23,13 +23,13 @@ public class FeedbackViewModel extends AndroidViewModel{
     }
 
     /**
-     * The rating is a String, and its range and format are not checked here.
+     * The feedback is a String, and its length and format are not checked here.
      */
-    public Single<ResultModelResponse> sendFeedback(String servicesId, String rating) {
-        return mRepository.sendFeedback(servicesId,rating);
+    public Single<ResultModelResponse> sendFeedback(String projectId, String feedback) {
+        return mRepository.sendFeedback(projectId,feedback);
     }
 
-    public Single<Feedback> getServicesFeedback(String servicesID) {
-        return mRepository.getServicesFeedback(servicesID);
+    public Single<Feedback> getServicesFeedback(String projectId) {
+        return mRepository.getServicesFeedback(projectId);
     }
 }

@@ -17,11 +17,11 @@ public class LabourAllocationHistogramViewHolder extends AndroidViewModel {
     }
 
     /**
-     * dateFrom and dateTo are forwarded without parsing, so their format and order are not
-     * checked. All three parameters are Strings, so swapped arguments still compile.
+     * days is forwarded without parsing, so its format is not checked. All three parameters are
+     * Strings, so swapped arguments still compile.
      */
-    public Single<LabourHistogramModel> getLabourHisto(String projectId,String dateFrom,String dateTo) {
-        return mRepository.getLabourHisto(projectId,dateFrom,dateTo);
+    public Single<LabourHistogramModel> getLabourHisto(String projectId,String designationId,String days) {
+        return mRepository.getLabourHisto(projectId,designationId,days);
     }
 
 }

@@ -20,8 +20,8 @@ public class LabourAllocationViewHolder extends AndroidViewModel {
     /**
      * The call goes to getLabourAllocation, whose name differs from this method's.
      */
-    public Single<LabourAllocationModel> getLabourAllocationList(String projectId,String floorId) {
-            return mRepository.getLabourAllocation(projectId,floorId);
+    public Single<LabourAllocationModel> getLabourAllocationList(String projectId,String date) {
+            return mRepository.getLabourAllocation(projectId,date);
     };
 
 
@@ -29,8 +29,8 @@ public class LabourAllocationViewHolder extends AndroidViewModel {
      * Saving returns the same model type as the list call. The four positional Strings must keep
      * the repository's order, because a swap still compiles.
      */
-    public Single<LabourAllocationModel> saveLabourAllocation(String projectId,String floorId,String customClass,String customDate) {
-        return mRepository.saveLabourAllocation(projectId,floorId,customClass,customDate);
+    public Single<LabourAllocationModel> saveLabourAllocation(String projectId,String date,String designationId,String noOfLabour) {
+        return mRepository.saveLabourAllocation(projectId,date,designationId,noOfLabour);
     }
 
 }

@@ -20,10 +20,10 @@ public class LoginViewModel extends AndroidViewModel {
 
     /**
      * Five Strings are forwarded in the same order, so a swapped pair would compile silently.
-     * loginType and deviceToken are not checked here.
+     * deviceType and roleId are not checked here.
      */
-    public Single<Login> getLogin(String phoneNumber, String password,String deviceId,String deviceToken,String loginType) {
-        return mRepository.getLogin(phoneNumber,password,deviceId,deviceToken, loginType);
+    public Single<Login> getLogin(String email, String password,String deviceId,String deviceType,String roleId) {
+        return mRepository.getLogin(email,password,deviceId,deviceType, roleId);
     }
 
 }

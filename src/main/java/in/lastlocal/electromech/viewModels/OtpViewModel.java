@@ -20,11 +20,11 @@ public class OtpViewModel extends AndroidViewModel {
 
 
     /**
-     * The mobile number goes to the repository unchanged, with no format check. The result comes
+     * The e-mail address goes to the repository unchanged, with no format check. The result comes
      * back through the returned Single.
      */
-    public Single<Otp> getOtp(String mobile) {
-        return mRepository.getOtp(mobile);
+    public Single<Otp> getOtp(String emailId) {
+        return mRepository.getOtp(emailId);
     }
 
 }

@@ -22,8 +22,8 @@ public class RegisterViewModel extends AndroidViewModel {
      * through the Retrofit callback. The ten String fields are positional, so a swap compiles
      * unnoticed.
      */
-    public void performRegister(Callback<ResultModelResponse> callback,String name,String email,String mobile,String password,String address,String city,String state,String pinCode,String role,String company) {
-        mRepository.performRegister(callback,name,email,mobile,password,address,city,state,pinCode,role,company);
+    public void performRegister(Callback<ResultModelResponse> callback,String firstName,String lastName,String companyName,String email,String password,String deviceType,String deviceToken,String roleId,String teamId,String designation) {
+        mRepository.performRegister(callback,firstName,lastName,companyName,email,password,deviceType,deviceToken,roleId,teamId,designation);
     }
 
 

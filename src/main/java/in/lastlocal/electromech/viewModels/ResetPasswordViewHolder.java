@@ -17,10 +17,10 @@ public class ResetPasswordViewHolder extends AndroidViewModel {
     }
 
     /**
-     * mobile, otp and password are passed in this order with no checks. An empty otp is forwarded
+     * otp, password and emailId are passed in this order with no checks. An empty otp is forwarded
      * as it is.
      */
-    public Single<ResetPassword> resetPassword(String mobile, String otp, String password) {
-        return mRepository.resetPassword(mobile,otp,password);
+    public Single<ResetPassword> resetPassword(String otp, String password, String emailId) {
+        return mRepository.resetPassword(otp,password,emailId);
     }
 }

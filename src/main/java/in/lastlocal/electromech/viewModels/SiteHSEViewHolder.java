@@ -21,15 +21,15 @@ public class SiteHSEViewHolder extends AndroidViewModel{
     /**
      * The date is a String and is passed through without parsing.
      */
-    public Single<Safty> getSafetyList(String projectId,String floorId,String date) {
-            return mRepository.getSafetyList(projectId,floorId,date);
+    public Single<Safty> getSafetyList(String floorId,String projectId,String date) {
+            return mRepository.getSafetyList(floorId,projectId,date);
     }
 
     /**
-     * mapData travels as one String, so the caller must produce whatever encoding the repository
-     * expects. Saving returns the same Safty type.
+     * isTicOrNot travels as one String, so the caller must produce whatever encoding the
+     * repository expects. Saving returns the same Safty type.
      */
-    public Single<Safty> saveSafetyList (String projectId, String floorId, String date, String mapData) {
-        return mRepository.saveSafetyList(projectId,floorId,date,mapData);
+    public Single<Safty> saveSafetyList (String floorId, String projectId, String date, String isTicOrNot) {
+        return mRepository.saveSafetyList(floorId,projectId,date,isTicOrNot);
     }
 }

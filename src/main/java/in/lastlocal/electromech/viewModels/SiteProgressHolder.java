@@ -20,16 +20,16 @@ public class SiteProgressHolder extends AndroidViewModel {
     /**
      * selectedDate is forwarded as a String and is not parsed here.
      */
-    public Single<Services> getServices(String projectId, String floorId, String selectedDate) {
-        return mRepository.getServices(projectId,floorId,selectedDate);
+    public Single<Services> getServices(String floorId, String projectId, String selectedDate) {
+        return mRepository.getServices(floorId,projectId,selectedDate);
     }
 
     /**
-     * Status and comments are forwarded unchanged, so an empty comment is sent as is. Saving
-     * yields the same Services type as the fetch.
+     * The service id and percent are forwarded unchanged. Saving yields the same Services type as
+     * the fetch.
      */
-    public Single<Services> saveServicesList(String projectId, String floorId, String selectedDate, String selectedStatus, String comments) {
-            return mRepository.saveServicesList(projectId,floorId,selectedDate,selectedStatus,comments);
+    public Single<Services> saveServicesList(String floorId, String projectId, String selectedDate, String serviceId, String percent) {
+            return mRepository.saveServicesList(floorId,projectId,selectedDate,serviceId,percent);
     }
 
 

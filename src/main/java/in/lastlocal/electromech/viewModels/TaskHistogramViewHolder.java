@@ -18,10 +18,10 @@ public class TaskHistogramViewHolder extends AndroidViewModel {
     }
 
     /**
-     * startDate and endDate are forwarded without parsing, so their order is never checked. With
-     * four positional Strings, a swap compiles without warning.
+     * days is forwarded without parsing, so its format is never checked. With four positional
+     * Strings, a swap compiles without warning.
      */
-    public Single<Histogram> getHistogramData(String projectId, String floorId, String startDate, String endDate) {
-        return mRepository.getHistogramData(projectId,floorId,startDate,endDate);
+    public Single<Histogram> getHistogramData(String projectId, String floorId, String taskId, String days) {
+        return mRepository.getHistogramData(projectId,floorId,taskId,days);
     }
 }

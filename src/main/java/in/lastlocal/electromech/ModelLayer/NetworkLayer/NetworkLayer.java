@@ -135,11 +135,11 @@ public class NetworkLayer {
         return services.getServicesList(floorId, projectId, date);
     }
 
-    public Single<Services> saveServicesList(String floorId, String projectId, String date, String serviceId, String status) {
+    public Single<Services> saveServicesList(String floorId, String projectId, String date, String serviceId, String percent) {
         services = ApiClient.createService(WebServices.class, Utils.getToken(context),
                 Utils.getUserId(context));
 
-        return services.saveServicesList(floorId, projectId, date, serviceId, status);
+        return services.saveServicesList(floorId, projectId, date, serviceId, percent);
     }
 
     public Single<Histogram> getHistogramData(String pid, String fid, String sid, String days) {

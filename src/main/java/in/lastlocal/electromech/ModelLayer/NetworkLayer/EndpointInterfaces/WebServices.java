@@ -80,7 +80,7 @@ public interface WebServices {
     @FormUrlEncoded
     @POST("project/services_list_save")
     Single<Services> saveServicesList(@Field("floor_id") String floorid, @Field("project_id") String pid, @Field("date") String date,
-                                      @Field("services_list_id") String serviceid, @Field("services_completed_present") String status);
+                                      @Field("services_list_id") String serviceId, @Field("services_completed_present") String percent);
 
     /**
      * The taskId parameter is sent as task_id. NetworkLayer passes its sid argument here.
