@@ -52,7 +52,7 @@ public class AdapterPhoto extends RecyclerView.Adapter<AdapterPhoto.AdapterPhoto
     @Override
     public void onBindViewHolder(final AdapterPhotoViewHolder holder, final int position) {
 
-        initPhotoTripBinder(holder);
+        initPhotoBinder(holder);
         // The callback must be set through setAdapterPhotoCallback before any delete tap. The
         // position sent is the one captured when this row was bound.
         holder.deleteImageView.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class AdapterPhoto extends RecyclerView.Adapter<AdapterPhoto.AdapterPhoto
         });
     }
 
-    private void initPhotoTripBinder(final AdapterPhotoViewHolder holder) {
+    private void initPhotoBinder(final AdapterPhotoViewHolder holder) {
         // During binding getAdapterPosition() matches the position being bound.
         Image photoModel=dataList.get(holder.getAdapterPosition());
         // An image with a null uri loads nothing, and the holder keeps whatever it showed before.

@@ -111,14 +111,14 @@ public class LabourAllocationAdapter extends RecyclerView.Adapter<LabourAllocati
 
             @Override
             public void afterTextChanged(Editable s) {
-                String textRoomRent = s.toString();
+                String value = s.toString();
                 // Removes one leading zero from input of two or more characters, e.g. "05" becomes
                 // "5". setText triggers this watcher again, so "007" becomes "07" and then "7". A
                 // lone "0" is kept. The cursor moves to the end after each rewrite.
-                if (textRoomRent.length() > 1) {
-                    if (textRoomRent.startsWith("0")) {
+                if (value.length() > 1) {
+                    if (value.startsWith("0")) {
                         // strip the leading zero
-                        holder.ed_NoEmp.setText(textRoomRent.substring(1));
+                        holder.ed_NoEmp.setText(value.substring(1));
                         holder.ed_NoEmp.setSelection(holder.ed_NoEmp.getText().length());
                     }
                 }

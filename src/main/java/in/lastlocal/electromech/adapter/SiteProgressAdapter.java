@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapter.AdapterCheckListViewHolder> {
 
-    List<ServicesList> safetyLists;
+    List<ServicesList> servicesLists;
     /**
      * The context of this adapter's screen, used by the dialog helpers.
      */
@@ -48,9 +48,9 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
     private ServicesListCallback servicesListCallback;
     private ProjectDetail projectDetail;
 
-    public SiteProgressAdapter(Context context, List<ServicesList> safetyLists, ProjectDetail projectDetail, String floorId) {
+    public SiteProgressAdapter(Context context, List<ServicesList> servicesLists, ProjectDetail projectDetail, String floorId) {
         this.context = context;
-        this.safetyLists = safetyLists;
+        this.servicesLists = servicesLists;
         this.projectDetail = projectDetail;
         this.strFloorId = floorId;
     }
@@ -63,7 +63,7 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
 
     @Override
     public void onBindViewHolder(AdapterCheckListViewHolder adapterCheckListViewHolder, final int i) {
-        final ServicesList servicesList = safetyLists.get(i);
+        final ServicesList servicesList = servicesLists.get(i);
         adapterCheckListViewHolder.txt_site_services.setText(servicesList.getServicesName());
         final String served_Fin = servicesList.getServicesFinishPercent();
         // An empty percentage is shown as 0% with an empty bar and an empty edit field.
@@ -160,14 +160,14 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
                             } else {
                                 // The callback runs before the local model is updated.
                                 servicesListCallback.servicesListSelected(servicesList.getServicesListId(), adapterCheckListViewHolder.ed_siteProgress.getText().toString());
-                                safetyLists.get(i).setServicesFinishPercent(adapterCheckListViewHolder.ed_siteProgress.getText().toString());
+                                servicesLists.get(i).setServicesFinishPercent(adapterCheckListViewHolder.ed_siteProgress.getText().toString());
                                 adapterCheckListViewHolder.txt_siteProgress.setVisibility(View.VISIBLE);
                                 adapterCheckListViewHolder.txt_view_histo.setVisibility(View.VISIBLE);
                                 adapterCheckListViewHolder.txt_save.setVisibility(View.GONE);
                                 adapterCheckListViewHolder.ed_siteProgress.setVisibility(View.GONE);
                                 adapterCheckListViewHolder.progressBar.setProgress(Integer.parseInt(adapterCheckListViewHolder.ed_siteProgress.getText().toString()));
-                                adapterCheckListViewHolder.txt_siteProgress.setText(safetyLists.get(i).getServicesFinishPercent() + context.getResources().getString(R.string.per_symbol));
-                                adapterCheckListViewHolder.ed_siteProgress.setText(safetyLists.get(i).getServicesFinishPercent());
+                                adapterCheckListViewHolder.txt_siteProgress.setText(servicesLists.get(i).getServicesFinishPercent() + context.getResources().getString(R.string.per_symbol));
+                                adapterCheckListViewHolder.ed_siteProgress.setText(servicesLists.get(i).getServicesFinishPercent());
                             }
                         } catch (NumberFormatException e) {
                             e.getMessage();
@@ -215,7 +215,7 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
      * percentage and leaves edit mode. Cancel leaves edit mode open. The dialog cannot be
      * dismissed any other way.
      */
-    private void getEditedValue(final ServicesList safetyList, final AdapterCheckListViewHolder adapterCheckListViewHolder) {
+    private void getEditedValue(final ServicesList servicesList, final AdapterCheckListViewHolder adapterCheckListViewHolder) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(context.getResources().getString(R.string.blankValue));
 
@@ -226,8 +226,8 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         // An empty percentage shows as 0%, as in onBindViewHolder.
-                        adapterCheckListViewHolder.txt_siteProgress.setText((safetyList.getServicesFinishPercent().isEmpty() ? "0" : safetyList.getServicesFinishPercent()) + context.getResources().getString(R.string.per_symbol));
-                        adapterCheckListViewHolder.ed_siteProgress.setText(safetyList.getServicesFinishPercent());
+                        adapterCheckListViewHolder.txt_siteProgress.setText((servicesList.getServicesFinishPercent().isEmpty() ? "0" : servicesList.getServicesFinishPercent()) + context.getResources().getString(R.string.per_symbol));
+                        adapterCheckListViewHolder.ed_siteProgress.setText(servicesList.getServicesFinishPercent());
                         adapterCheckListViewHolder.txt_siteProgress.setVisibility(View.VISIBLE);
                         adapterCheckListViewHolder.txt_view_histo.setVisibility(View.VISIBLE);
                         adapterCheckListViewHolder.txt_save.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class SiteProgressAdapter extends RecyclerView.Adapter<SiteProgressAdapte
 
     @Override
     public int getItemCount() {
-        return safetyLists.size();
+        return servicesLists.size();
     }
 
     public class AdapterCheckListViewHolder extends RecyclerView.ViewHolder {

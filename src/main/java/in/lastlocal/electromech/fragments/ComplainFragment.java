@@ -238,9 +238,9 @@ public class ComplainFragment extends Fragment {
         // The cast needs this fragment to be hosted by HomePageActivity, which owns the toolbar.
         Toolbar toolbar = ((HomePageActivity) context).findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(null);
-        ImageView mImgPhoto = toolbar.findViewById(R.id.img_privous);
-        mImgPhoto.setVisibility(View.VISIBLE);
-        mImgPhoto.setOnClickListener(new View.OnClickListener() {
+        ImageView img_privous = toolbar.findViewById(R.id.img_privous);
+        img_privous.setVisibility(View.VISIBLE);
+        img_privous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent homeIntent = new Intent(getActivity(), HomePageActivity.class);
@@ -276,10 +276,10 @@ public class ComplainFragment extends Fragment {
         List<ProjectDetail> projectDetailList;
         LayoutInflater inflter;
 
-        public ProjectAdapter(Context contextt, List<ProjectDetail> projectDetailListt) {
-            context = contextt;
-            projectDetailList = projectDetailListt;
-            inflter = (LayoutInflater.from(contextt));
+        public ProjectAdapter(Context context, List<ProjectDetail> projectDetailList) {
+            this.context = context;
+            this.projectDetailList = projectDetailList;
+            inflter = (LayoutInflater.from(context));
         }
 
         @Override
@@ -304,7 +304,7 @@ public class ComplainFragment extends Fragment {
             projectName.setText(projectDetailList.get(position).getProjectName());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View vie) {
+                public void onClick(View view) {
                     // Picking a row stores its id as the filter and shows its name. It then closes
                     // the popup and reloads the history.
                     projectID = projectDetailList.get(position).getProjectId();

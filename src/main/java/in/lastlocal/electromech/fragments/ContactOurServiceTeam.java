@@ -33,7 +33,7 @@ public class ContactOurServiceTeam extends Fragment {
     Button btn_open_camera, btn_open_gallery;
     int selectedColor;
     ImageView img_person;
-    ProjectDetail projectDetailList;
+    ProjectDetail projectDetail;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class ContactOurServiceTeam extends Fragment {
         // for the toolbar title.
         if (getArguments() != null) {
             if (getArguments().containsKey("project")) {
-                projectDetailList = getArguments().getParcelable("project");
+                projectDetail = getArguments().getParcelable("project");
             }
         }
 
@@ -133,7 +133,7 @@ public class ContactOurServiceTeam extends Fragment {
         ArrayList<Image> mImages = data.getParcelableArrayListExtra("BUNDLE_LIST");
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("imageList", mImages);
-        bundle.putParcelable("project", projectDetailList);
+        bundle.putParcelable("project", projectDetail);
         Utils.replaceFragment(context, new ContactOurServiceTeamImages(), bundle, R.id.frameContainer, true);
 
     }
@@ -142,7 +142,7 @@ public class ContactOurServiceTeam extends Fragment {
     public void onResume() {
         super.onResume();
         Utils.hideKeyboard(getActivity());
-        Utils.setToolbarTitle(projectDetailList.getProjectName());
+        Utils.setToolbarTitle(projectDetail.getProjectName());
     }
 
 }

@@ -61,7 +61,7 @@ public class ContactOurServiceTeamImages extends Fragment implements AdapterPhot
     ContactServicesViewHolder contactservicesViewHolder;
     CompositeDisposable bag = new CompositeDisposable();
     ImageView img_privous;
-    ProjectDetail projectDetailList;
+    ProjectDetail projectDetail;
 
     /**
      * Only a "Success" message pops the back stack. Any other message just closes the progress
@@ -101,7 +101,7 @@ public class ContactOurServiceTeamImages extends Fragment implements AdapterPhot
         context = getActivity();
         if (getArguments() != null) {
             if (getArguments().containsKey("project")) {
-                projectDetailList = getArguments().getParcelable("project");
+                projectDetail = getArguments().getParcelable("project");
             }
             // The argument value replaces the default empty list. The send handler therefore
             // checks imagesList for null.
@@ -167,7 +167,7 @@ public class ContactOurServiceTeamImages extends Fragment implements AdapterPhot
                     return;
                 }
                 // project_id comes from the "project" argument passed by the previous step.
-                parts.put("project_id", Utils.createPartFromString(projectDetailList.getProjectId()));
+                parts.put("project_id", Utils.createPartFromString(projectDetail.getProjectId()));
                 parts.put("problem", Utils.createPartFromString(desc));
                 MyProgressDialog.show(context, R.string.progress_loading_label);
                 contactservicesViewHolder.sendReport(parts, imageparts)

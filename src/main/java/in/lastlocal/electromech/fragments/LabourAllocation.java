@@ -55,7 +55,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
     RecyclerView rv_labourList;
     List<LabourAllocationList> labourList = new ArrayList<>();
     LabourAllocationAdapter labourAllocationAdapter;
-    ProjectDetail projectDetailList;
+    ProjectDetail projectDetail;
     TextView tv_selectdate;
     String selectedDate;
 
@@ -68,7 +68,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
         // selectedDate starts as today in yyyy-MM-dd, the same shape updateField writes and the
         // view model receives. It is set only when a "project" argument is present.
         if (getArguments() != null && getArguments().containsKey("project")) {
-            projectDetailList = getArguments().getParcelable("project");
+            projectDetail = getArguments().getParcelable("project");
             selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         }
     }
@@ -105,7 +105,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
         tv_selectdate = view.findViewById(R.id.tv_selectDays);
         // The adapter is handed this same labourList instance. The observers change it in place
         // with clear/addAll and then notify, so the field must never be reassigned.
-        labourAllocationAdapter = new LabourAllocationAdapter(context,labourList,projectDetailList);
+        labourAllocationAdapter = new LabourAllocationAdapter(context,labourList,projectDetail);
         rv_labourList.setAdapter(labourAllocationAdapter);
         // Without this registration numLabourSelected is never called and no counts are saved.
         labourAllocationAdapter.setSelectedLabourCallbacks(this);
@@ -127,7 +127,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
             // to the epoch; the check below then only bounds the date by today.
             long miliStartDate = 0;
             try {
-                dateObj = sdf.parse(projectDetailList.getCreatedOn());
+                dateObj = sdf.parse(projectDetail.getCreatedOn());
                 miliStartDate = dateObj.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -184,7 +184,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
             MyProgressDialog.show(context, R.string.progress_loading_label);
             // Work runs on the io scheduler and results arrive on the main thread, because
             // onSuccess touches the adapter and views.
-            labourAllocationViewHolder.getLabourAllocationList(projectDetailList.getProjectId(), selectedDate).subscribeOn(Schedulers.io()).
+            labourAllocationViewHolder.getLabourAllocationList(projectDetail.getProjectId(), selectedDate).subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(getLabourListObserver);
         } else {
             Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
@@ -199,7 +199,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
     public void numLabourSelected(String labourId, String number) {
             if (Utils.isConnectingToInternet(context)) {
                 MyProgressDialog.show(context, R.string.progress_loading_label);
-                labourAllocationViewHolder.saveLabourAllocation(projectDetailList.getProjectId(), selectedDate,labourId,number).subscribeOn(Schedulers.io()).
+                labourAllocationViewHolder.saveLabourAllocation(projectDetail.getProjectId(), selectedDate,labourId,number).subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).subscribe(saveLabourObserver);
             } else {
                 Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
@@ -283,7 +283,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
             }
         });
         // Title comes from the project passed in the "project" argument.
-        Utils.setToolbarTitle(projectDetailList.getProjectName());
+        Utils.setToolbarTitle(projectDetail.getProjectName());
     }
 
     /**

@@ -66,7 +66,7 @@ public class LabourHistogram extends Fragment {
     ArrayList<String> fromDayslist = new ArrayList<>();
     TextView tv_selectDays,tv_work;
     AlertDialog ad;
-    ListView floorlistView;
+    ListView daysListView;
     ArrayList<IBarDataSet> dataSets = new ArrayList<>();
     LabourAllocationHistogramViewHolder labourAllocationHistogramViewHolder;
 
@@ -295,10 +295,10 @@ public class LabourHistogram extends Fragment {
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.custom_popup, null);
 
-        floorlistView = dialogView.findViewById(R.id.list_item);
-        SelectDaysAdapter floorlistAdapter = new SelectDaysAdapter(context, fromDayslist);
+        daysListView = dialogView.findViewById(R.id.list_item);
+        SelectDaysAdapter daysAdapter = new SelectDaysAdapter(context, fromDayslist);
 
-        floorlistView.setAdapter(floorlistAdapter);
+        daysListView.setAdapter(daysAdapter);
         dialogBuilder.setView(dialogView);
         ad = dialogBuilder.show();
     }

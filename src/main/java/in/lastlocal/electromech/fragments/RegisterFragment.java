@@ -147,10 +147,7 @@ public class RegisterFragment extends Fragment {
     }
 
 
-    /**
-     * Despite the parameter name, this receives the RegisterViewModel from the click listener.
-     */
-    private void doRegister(RegisterViewModel loginViewModel){
+    private void doRegister(RegisterViewModel registerViewModel){
         // The last name is never validated and may be sent empty.
         str_lastName = et_Lname.getText().toString().trim();
         if(TextUtils.isEmpty(et_Fname.getText().toString().trim())){
@@ -193,7 +190,7 @@ public class RegisterFragment extends Fragment {
                 Log.d(TAG, "doLogin: 3");
                 MyProgressDialog.show(context,R.string.progress_loading_label);
                 // The callback is passed first, and the platform is always "android".
-                loginViewModel.performRegister(performRegister,et_Fname.getText().toString().trim(),str_lastName,
+                registerViewModel.performRegister(performRegister,et_Fname.getText().toString().trim(),str_lastName,
                         str_CompanyName,et_EmailId.getText().toString().trim(),et_password.getText().toString().trim(),
                         "android",Utils.getUserFcmId(context),Utils.getUserRoleId(context),team_or_client,
                         et_Designation.getText().toString().trim());

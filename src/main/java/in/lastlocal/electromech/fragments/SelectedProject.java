@@ -42,7 +42,7 @@ public class SelectedProject extends Fragment {
     CompositeDisposable bag = new CompositeDisposable();
     SelectedProjectViewModel selectedProjectViewModel;
     Context context;
-    ProjectDetail projectDetailList;
+    ProjectDetail projectDetail;
     ViewPager viewPager;
     TabLayout tabLayout;
     TextView txtChooseproject;
@@ -54,7 +54,7 @@ public class SelectedProject extends Fragment {
         context = getContext();
         if (getArguments() != null) {
             if (getArguments().containsKey("project")) {
-                projectDetailList = getArguments().getParcelable("project");
+                projectDetail = getArguments().getParcelable("project");
             }
         }
     }
@@ -95,10 +95,10 @@ public class SelectedProject extends Fragment {
      */
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        viewPagerAdapter.addFragment(new SiteHSE(), "Site HSE",projectDetailList,floorDetailList);
-        viewPagerAdapter.addFragment(new SiteProgress(), "Site Progress",projectDetailList,floorDetailList);
-        viewPagerAdapter.addFragment(new LabourAllocation(), " Labour Allocation ",projectDetailList,null);
-        viewPagerAdapter.addFragment(new ContactOurServiceTeam(), "Contact Services Team",projectDetailList,null);
+        viewPagerAdapter.addFragment(new SiteHSE(), "Site HSE",projectDetail,floorDetailList);
+        viewPagerAdapter.addFragment(new SiteProgress(), "Site Progress",projectDetail,floorDetailList);
+        viewPagerAdapter.addFragment(new LabourAllocation(), " Labour Allocation ",projectDetail,null);
+        viewPagerAdapter.addFragment(new ContactOurServiceTeam(), "Contact Services Team",projectDetail,null);
         viewPager.setAdapter(viewPagerAdapter);
     }
 
@@ -133,9 +133,9 @@ public class SelectedProject extends Fragment {
     private void getFloorList() {
         if (Utils.isConnectingToInternet(context)) {
             MyProgressDialog.show(context, R.string.progress_loading_label);
-            // projectDetailList is set only when the arguments hold "project". Without it, this
+            // projectDetail is set only when the arguments hold "project". Without it, this
             // call fails before any request is sent.
-            selectedProjectViewModel.getFloorList(projectDetailList.getProjectId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getFloorListObserver);
+            selectedProjectViewModel.getFloorList(projectDetail.getProjectId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getFloorListObserver);
         } else {
             Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
         }

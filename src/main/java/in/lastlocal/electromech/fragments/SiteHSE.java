@@ -72,7 +72,7 @@ public class SiteHSE extends Fragment {
     Button btn_Save;
     SiteHaseAdapter siteHaseAdapter;
     RecyclerView rv_safetyList;
-    ProjectDetail projectDetailList;
+    ProjectDetail projectDetail;
     List<Detail> floorDetailList = new ArrayList<>();
     private ListView floorlistView;
     AlertDialog ad;
@@ -85,7 +85,7 @@ public class SiteHSE extends Fragment {
         context = getContext();
         if (getArguments() != null) {
             if (getArguments().containsKey("project")) {
-                projectDetailList = getArguments().getParcelable("project");
+                projectDetail = getArguments().getParcelable("project");
 
             }
             // Both defaults are set only when a floor list is passed: the date becomes today and
@@ -125,7 +125,7 @@ public class SiteHSE extends Fragment {
             // A request needs both a floor and a date; with either missing, only the prompt is
             // shown.
             if (floorId != null && selectedDate != null) {
-                siteHSEViewHolder.getSafetyList(floorId, projectDetailList.getProjectId(), selectedDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getSafetyListObserver);
+                siteHSEViewHolder.getSafetyList(floorId, projectDetail.getProjectId(), selectedDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getSafetyListObserver);
             } else {
                 Toast.makeText(context, "Please select Date and Floor", Toast.LENGTH_SHORT).show();
             }
@@ -135,7 +135,7 @@ public class SiteHSE extends Fragment {
 
     }
 
-    private void saveFloorList() {
+    private void saveSafetyList() {
         if (Utils.isConnectingToInternet(context)) {
 
             List<SaveHaseObject> saveHaseObjectList = new ArrayList<>();
@@ -162,7 +162,7 @@ public class SiteHSE extends Fragment {
             MyProgressDialog.show(context, R.string.progress_loading_label);
             // The body is a JSON array with one object per collected entry, holding its project
             // safety list id and its tick value.
-            siteHSEViewHolder.saveSafetyList(floorId,projectDetailList.getProjectId(), selectedDate, json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getSaveSaftyListObserver);
+            siteHSEViewHolder.saveSafetyList(floorId,projectDetail.getProjectId(), selectedDate, json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getSaveSaftyListObserver);
         } else {
             Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
         }
@@ -204,7 +204,7 @@ public class SiteHSE extends Fragment {
     }
 
     private void initViews(View view) {
-        Utils.setToolbarTitle(projectDetailList.getProjectName());
+        Utils.setToolbarTitle(projectDetail.getProjectName());
         tv_selectdate = view.findViewById(R.id.tv_selectdate);
         tv_selectFloor = view.findViewById(R.id.tv_selectFloor);
         btn_Save = view.findViewById(R.id.btn_Save);
@@ -239,7 +239,7 @@ public class SiteHSE extends Fragment {
                 try {
                     // createdOn is read as yyyy-MM-dd with the English locale. If parsing fails,
                     // minDate stays 0 and neither the picker nor onDateSet bounds the start.
-                    mDate = sdf.parse(projectDetailList.getCreatedOn());
+                    mDate = sdf.parse(projectDetail.getCreatedOn());
                     minDate = mDate.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -288,7 +288,7 @@ public class SiteHSE extends Fragment {
         btn_Save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saveFloorList();
+                saveSafetyList();
             }
         });
     }

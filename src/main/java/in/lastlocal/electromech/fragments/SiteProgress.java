@@ -56,7 +56,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
     SiteProgressHolder siteProgressHolder;
 
     Context context;
-    ProjectDetail projectDetailList;
+    ProjectDetail projectDetail;
     ListView floorlistView;
     AlertDialog ad;
     TextView tv_selectFloor, tv_selectdate;
@@ -76,7 +76,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
         context = getContext();
         if (getArguments() != null) {
             if (getArguments().containsKey("project")) {
-                projectDetailList = getArguments().getParcelable("project");
+                projectDetail = getArguments().getParcelable("project");
             }
             if (getArguments().containsKey("floorList")) {
                 // A "floorList" argument must hold at least one floor, since its first entry
@@ -123,7 +123,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
         rv_siteProgress.setItemAnimator(new DefaultItemAnimator());
         // The adapter shares servicesArrayList by reference, so the observer refreshes it by
         // editing that list in place and notifying.
-        siteProgressAdapter = new SiteProgressAdapter(context, servicesArrayList, projectDetailList, floorId);
+        siteProgressAdapter = new SiteProgressAdapter(context, servicesArrayList, projectDetail, floorId);
         rv_siteProgress.setAdapter(siteProgressAdapter);
         siteProgressAdapter.setSelectedServicesCallbacks(SiteProgress.this);
         tv_selectFloor.setText(floorDetailList.get(0).getFloorName());
@@ -152,7 +152,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                     // createdOn must begin with yyyy-MM-dd; parse reads from the start and ignores
                     // trailing text such as a time part.
-                    parsed = format.parse(projectDetailList.getCreatedOn());
+                    parsed = format.parse(projectDetail.getCreatedOn());
                     minDate = parsed.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -206,7 +206,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
 
         if (Utils.isConnectingToInternet(context)) {
             MyProgressDialog.show(context, R.string.progress_loading_label);
-            siteProgressHolder.getServices(floorId, projectDetailList.getProjectId(), selectedDate)
+            siteProgressHolder.getServices(floorId, projectDetail.getProjectId(), selectedDate)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(getServicesListObserver);
@@ -254,10 +254,10 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
      * date currently selected.
      */
     @Override
-    public void servicesListSelected(String serviceType, String serviceCode) {
+    public void servicesListSelected(String servicesListId, String servicesFinishPercent) {
         if (Utils.isConnectingToInternet(context)) {
             MyProgressDialog.show(context, R.string.progress_loading_label);
-            siteProgressHolder.saveServicesList(floorId, projectDetailList.getProjectId(), selectedDate, serviceType, serviceCode)
+            siteProgressHolder.saveServicesList(floorId, projectDetail.getProjectId(), selectedDate, servicesListId, servicesFinishPercent)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(saveServicesObserver);
@@ -365,7 +365,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
         super.onResume();
         // The title is set again on every resume, so it comes back when this fragment returns to
         // the front.
-        Utils.setToolbarTitle(projectDetailList.getProjectName());
+        Utils.setToolbarTitle(projectDetail.getProjectName());
     }
 
     /**

@@ -66,7 +66,7 @@ public class TaskHistogram extends Fragment {
     String strProjectId, strFloorId, strTaskId, daysToshow;
     CompositeDisposable bag = new CompositeDisposable();
     ArrayList<String> fromDayslist = new ArrayList<>();
-    ListView floorlistView;
+    ListView daysListView;
     AlertDialog ad;
     ArrayList<IBarDataSet> dataSets = new ArrayList<>();
     float defaultBarWidth = -1F;
@@ -301,9 +301,9 @@ public class TaskHistogram extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogLayout = inflater.inflate(R.layout.custom_popup, null);
-        floorlistView = dialogLayout.findViewById(R.id.list_item);
+        daysListView = dialogLayout.findViewById(R.id.list_item);
         SelectDaysAdapter adapter = new SelectDaysAdapter(context, fromDayslist);
-        floorlistView.setAdapter(adapter);
+        daysListView.setAdapter(adapter);
         builder.setView(dialogLayout);
         ad = builder.show();
     }
