@@ -27,6 +27,7 @@ import in.lastlocal.electromech.ModelLayer.Entities.ProjectListResponse;
 import in.lastlocal.electromech.ModelLayer.Entities.ResultModelResponse;
 import in.lastlocal.electromech.R;
 import in.lastlocal.electromech.activities.HomePageActivity;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
 import in.lastlocal.electromech.viewModels.FeedbackViewModel;
@@ -113,7 +114,7 @@ public class FeedbackFragment  extends Fragment {
 
                 Utils.hideKeyboard(getActivity());
                 if (!Utils.isConnectingToInternet(context)) {
-                    Toast.makeText(context, "Please Check Your Internet Connection and Try Again!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, ApplicationConstant.No_INTERNET, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A project is only required once the list has been fetched. If the chooser was
@@ -173,7 +174,7 @@ public class FeedbackFragment  extends Fragment {
 
             // Only HTTP errors carry a status code; others get the generic dialog
             if(!(e instanceof HttpException)){
-                Utils.showDialog(context, "Something went wrong, Please try again.");
+                Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
                 return;
             }
             int statusCode = ((HttpException)e).code();
@@ -185,7 +186,7 @@ public class FeedbackFragment  extends Fragment {
                 Toast.makeText(context,"Some Input data is Incorrect or Missing", Toast.LENGTH_SHORT).show();
             }
             else{
-                Utils.showDialog(context, "Something went wrong, Please try again.");
+                Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
             }
         }
     };
@@ -234,7 +235,7 @@ public class FeedbackFragment  extends Fragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(getProjectListObserver);
         } else {
-            Utils. showDialog(context, "Please Check Your Internet Connection and Try Again!");
+            Utils. showDialog(context, ApplicationConstant.No_INTERNET);
         }
     }
 

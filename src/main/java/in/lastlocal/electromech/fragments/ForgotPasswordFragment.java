@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import in.lastlocal.electromech.ModelLayer.Entities.Otp;
 import in.lastlocal.electromech.R;
 import in.lastlocal.electromech.activities.SplashScreen;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
 import in.lastlocal.electromech.viewModels.OtpViewModel;
@@ -150,7 +151,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         // reset link passes on.
         email = emailEditText.getText().toString().trim();
         if (!Utils.isConnectingToInternet(context)) {
-            Toast.makeText(context, "Please Check Your Internet Connection and Try Again!", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, ApplicationConstant.No_INTERNET, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -207,7 +208,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
             // Non-HTTP failures, such as network errors, get a generic retry dialog.
             if (!(e instanceof HttpException)) {
                 Log.d(TAG, "onError: " + e.toString());
-                Utils.showDialog(context, "Something went wrong, Please try again.");
+                Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
                 return;
             }
 
@@ -230,7 +231,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
-                    Utils.showDialog(context, "Something went wrong, Please try again.");
+                    Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
                 }
             } else if (error.code() == 401) {
                 try {
@@ -239,11 +240,11 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
-                    Utils.showDialog(context, "Something went wrong, Please try again.");
+                    Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
                 }
             } else {
                 Log.d(TAG, "onError: " + e.toString());
-                Utils.showDialog(context, "Something went wrong, Please try again.");
+                Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
             }
         }
     };

@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 import in.lastlocal.electromech.ModelLayer.Entities.ProjectDetail;
 import in.lastlocal.electromech.ModelLayer.Entities.ProjectListResponse;
 import in.lastlocal.electromech.R;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
 import in.lastlocal.electromech.viewModels.HomePageViewModel;
@@ -120,7 +121,7 @@ public class HomeFragment extends Fragment {
         public void onError(Throwable e) {
             MyProgressDialog.dismiss();
             Log.d(TAG, "Error: "+e.toString());
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
         }
     };
 
@@ -135,7 +136,7 @@ public class HomeFragment extends Fragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(getProjectListObserver);
         } else {
-            Utils. showDialog(context, "Please Check Your Internet Connection and Try Again!");
+            Utils. showDialog(context, ApplicationConstant.No_INTERNET);
 
         }
     }

@@ -26,6 +26,7 @@ import in.lastlocal.electromech.ModelLayer.Entities.ProjectDetail;
 import in.lastlocal.electromech.R;
 import in.lastlocal.electromech.activities.HomePageActivity;
 import in.lastlocal.electromech.adapter.LabourAllocationAdapter;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
 import in.lastlocal.electromech.viewModels.LabourAllocationViewHolder;
@@ -43,6 +44,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static android.content.ContentValues.TAG;
 
 /**
  * Shows the labour allocation list for one project on one date, refetching whenever the date
@@ -187,7 +190,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
             labourAllocationViewHolder.getLabourAllocationList(projectDetail.getProjectId(), selectedDate).subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(getLabourListObserver);
         } else {
-            Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
+            Utils.showDialog(context, ApplicationConstant.No_INTERNET);
         }
     }
 
@@ -202,7 +205,7 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
                 labourAllocationViewHolder.saveLabourAllocation(projectDetail.getProjectId(), selectedDate,labourId,number).subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).subscribe(saveLabourObserver);
             } else {
-                Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
+                Utils.showDialog(context, ApplicationConstant.No_INTERNET);
             }
     }
 
@@ -231,9 +234,9 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
 
         @Override
         public void onError(Throwable e) {
-            Log.d("ContentValues", "onError: " + e.toString());
+            Log.d(TAG, "onError: " + e.toString());
             MyProgressDialog.dismiss();
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
         }
     };
 
@@ -255,9 +258,9 @@ public class LabourAllocation extends Fragment implements LabourAllocationAdapte
 
         @Override
         public void onError(Throwable e) {
-            Log.d("ContentValues", "onError: " + e.toString());
+            Log.d(TAG, "onError: " + e.toString());
             MyProgressDialog.dismiss();
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
         }
     };
 

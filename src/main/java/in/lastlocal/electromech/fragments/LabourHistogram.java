@@ -36,6 +36,7 @@ import in.lastlocal.electromech.ModelLayer.Entities.LabourHistoDetail;
 import in.lastlocal.electromech.ModelLayer.Entities.LabourHistogramModel;
 import in.lastlocal.electromech.R;
 import in.lastlocal.electromech.activities.HomePageActivity;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
 import in.lastlocal.electromech.viewModels.LabourAllocationHistogramViewHolder;
@@ -49,6 +50,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import static android.content.ContentValues.TAG;
 
 /**
  * Bar chart of daily labour totals for one project and labour designation over a chosen range of
@@ -146,7 +149,7 @@ public class LabourHistogram extends Fragment {
             labourAllocationHistogramViewHolder.getLabourHisto(strProjectId, stLabourDesignationID, daysToshow).subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(getHistoDataObserver);
         } else {
-            Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
+            Utils.showDialog(context, ApplicationConstant.No_INTERNET);
         }
     }
 
@@ -265,9 +268,9 @@ public class LabourHistogram extends Fragment {
 
         @Override
         public void onError(Throwable e) {
-            Log.d("ContentValues", "onError: " + e.toString());
+            Log.d(TAG, "onError: " + e.toString());
             MyProgressDialog.dismiss();
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
         }
     };
 

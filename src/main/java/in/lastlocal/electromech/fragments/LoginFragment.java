@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import in.lastlocal.electromech.ModelLayer.Entities.Login;
 import in.lastlocal.electromech.R;
 import in.lastlocal.electromech.activities.HomePageActivity;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.GlobalGson;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
@@ -145,7 +146,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     {
         // Connectivity is checked before the fields, so an offline user gets no field prompts.
         if (!Utils.isConnectingToInternet(context)) {
-            Toast.makeText(context, "Please Check Your Internet Connection and Try Again!",
+            Toast.makeText(context, ApplicationConstant.No_INTERNET,
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -214,7 +215,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             // Errors without an HTTP response (e.g. timeouts) get the generic message
             if (!(e instanceof HttpException)) {
                 Log.d(TAG, "onError: "+e.toString());
-                Utils.showDialog(context, "Something went wrong, Please try again.");
+                Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
                 return;
             }
             // The error body can be read only once. If reading it fails, responseBody stays empty.
@@ -235,7 +236,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
                 } catch (JSONException e2) {
                     e2.printStackTrace();
-                    Utils.showDialog(context, "Something went wrong, Please try again.");
+                    Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
                 }
             }else if(exception.code() == 401) {
                 try {
@@ -244,12 +245,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
                 } catch (JSONException e4) {
                     e4.printStackTrace();
-                    Utils.showDialog(context, "Something went wrong, Please try again.");
+                    Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
                 }
             } else
             {
                 Log.d(TAG, "onError: "+e.toString());
-                Utils.showDialog(context, "Something went wrong, Please try again.");
+                Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
             }
         }
     };

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import in.lastlocal.electromech.ModelLayer.Entities.ResultModelResponse;
 import in.lastlocal.electromech.R;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
 import in.lastlocal.electromech.viewModels.RegisterViewModel;
@@ -195,7 +196,7 @@ public class RegisterFragment extends Fragment {
                         "android",Utils.getUserFcmId(context),Utils.getUserRoleId(context),team_or_client,
                         et_Designation.getText().toString().trim());
             } else {
-                Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
+                Utils.showDialog(context, ApplicationConstant.No_INTERNET);
 
             }
         }
@@ -230,10 +231,10 @@ public class RegisterFragment extends Fragment {
                     Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
                 } catch (IOException e1) {
                     e1.printStackTrace();
-                    Utils.showDialog(context, "Something went wrong, Please try again.");
+                    Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Utils.showDialog(context, "Something went wrong, Please try again.");
+                    Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
                 }
             }
         }
@@ -241,7 +242,7 @@ public class RegisterFragment extends Fragment {
         public void onFailure(Call<ResultModelResponse> call, Throwable t) {
             MyProgressDialog.dismiss();
             Timber.e(t, "Problem calling Api " + t.getLocalizedMessage());
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
 
         }
     };

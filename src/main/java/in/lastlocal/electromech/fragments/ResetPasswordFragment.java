@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 import in.lastlocal.electromech.ModelLayer.Entities.ResetPassword;
 import in.lastlocal.electromech.R;
 import in.lastlocal.electromech.activities.SplashScreen;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
 import in.lastlocal.electromech.viewModels.ResetPasswordViewHolder;
@@ -135,7 +136,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
         // Connectivity is checked before the fields.
         if (!Utils.isConnectingToInternet(context)) {
-            Toast.makeText(context, "Please Check Your Internet Connection and Try Again!",
+            Toast.makeText(context, ApplicationConstant.No_INTERNET,
                     Toast.LENGTH_LONG).show();
             return;
         }
@@ -188,7 +189,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             MyProgressDialog.dismiss();
             // Errors without an HTTP response (e.g. timeouts) get the generic message
             if (!(e instanceof HttpException)) {
-                Utils.showDialog(context, "Something went wrong, Please try again.");
+                Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
                 return;
             }
             HttpException exception = (HttpException) e;
@@ -207,7 +208,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
             } catch (JSONException e2) {
                 e2.printStackTrace();
-                Utils.showDialog(context, "Something went wrong, Please try again.");
+                Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
             }
 
         }

@@ -22,6 +22,7 @@ import in.lastlocal.electromech.ModelLayer.Entities.Floor;
 import in.lastlocal.electromech.ModelLayer.Entities.ProjectDetail;
 import in.lastlocal.electromech.R;
 import in.lastlocal.electromech.adapter.ViewPagerAdapter;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
 import in.lastlocal.electromech.viewModels.SelectedProjectViewModel;
@@ -33,6 +34,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+
+import static android.content.ContentValues.TAG;
 
 /**
  * Loads the floors of the project passed under "project" and only then builds the tab pager, so
@@ -124,9 +127,9 @@ public class SelectedProject extends Fragment {
 
         @Override
         public void onError(Throwable e) {
-            Log.d("ContentValues", "onError: " + e.toString());
+            Log.d(TAG, "onError: " + e.toString());
             MyProgressDialog.dismiss();
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
         }
     };
 
@@ -137,7 +140,7 @@ public class SelectedProject extends Fragment {
             // call fails before any request is sent.
             selectedProjectViewModel.getFloorList(projectDetail.getProjectId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getFloorListObserver);
         } else {
-            Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
+            Utils.showDialog(context, ApplicationConstant.No_INTERNET);
         }
     }
 

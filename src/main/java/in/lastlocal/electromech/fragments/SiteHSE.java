@@ -35,6 +35,7 @@ import in.lastlocal.electromech.ModelLayer.Entities.SaveHaseObject;
 import in.lastlocal.electromech.R;
 import in.lastlocal.electromech.activities.HomePageActivity;
 import in.lastlocal.electromech.adapter.SiteHaseAdapter;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.GlobalGson;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
@@ -53,6 +54,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static android.content.ContentValues.TAG;
 
 /**
  * Shows the safety checklist for one floor on one date and reloads it whenever either changes.
@@ -130,7 +133,7 @@ public class SiteHSE extends Fragment {
                 Toast.makeText(context, "Please select Date and Floor", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
+            Utils.showDialog(context, ApplicationConstant.No_INTERNET);
         }
 
     }
@@ -164,7 +167,7 @@ public class SiteHSE extends Fragment {
             // safety list id and its tick value.
             siteHSEViewHolder.saveSafetyList(floorId,projectDetail.getProjectId(), selectedDate, json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getSaveSaftyListObserver);
         } else {
-            Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
+            Utils.showDialog(context, ApplicationConstant.No_INTERNET);
         }
     }
 
@@ -390,9 +393,9 @@ public class SiteHSE extends Fragment {
 
         @Override
         public void onError(Throwable e) {
-            Log.d("ContentValues", "onError: " + e.toString());
+            Log.d(TAG, "onError: " + e.toString());
             MyProgressDialog.dismiss();
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
         }
     };
 
@@ -420,9 +423,9 @@ public class SiteHSE extends Fragment {
 
         @Override
         public void onError(Throwable e) {
-            Log.d("ContentValues", "onError: " + e.toString());
+            Log.d(TAG, "onError: " + e.toString());
             MyProgressDialog.dismiss();
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
         }
     };
     SingleObserver<Safty> getSaveSaftyListObserver = new SingleObserver<Safty>() {
@@ -446,7 +449,7 @@ public class SiteHSE extends Fragment {
         @Override
         public void onError(Throwable e) {
             MyProgressDialog.dismiss();
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
         }
     };
 

@@ -27,6 +27,7 @@ import in.lastlocal.electromech.ModelLayer.Entities.Services;
 import in.lastlocal.electromech.ModelLayer.Entities.ServicesList;
 import in.lastlocal.electromech.R;
 import in.lastlocal.electromech.adapter.SiteProgressAdapter;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
 import in.lastlocal.electromech.viewModels.SiteProgressHolder;
@@ -44,6 +45,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static android.content.ContentValues.TAG;
 
 /**
  * Fragment that lists the services of one project floor for one date, reloads them when the floor
@@ -211,7 +214,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(getServicesListObserver);
         } else {
-            Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
+            Utils.showDialog(context, ApplicationConstant.No_INTERNET);
         }
     }
 
@@ -242,9 +245,9 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
 
         @Override
         public void onError(Throwable e) {
-            Log.d("ContentValues", "onError: " + e.toString());
+            Log.d(TAG, "onError: " + e.toString());
             MyProgressDialog.dismiss();
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
 
         }
     };
@@ -262,7 +265,7 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(saveServicesObserver);
         } else {
-            Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
+            Utils.showDialog(context, ApplicationConstant.No_INTERNET);
         }
     }
 
@@ -284,9 +287,9 @@ public class SiteProgress extends Fragment implements SiteProgressAdapter.Servic
 
         @Override
         public void onError(Throwable e) {
-            Log.d("ContentValues", "onError: " + e.toString());
+            Log.d(TAG, "onError: " + e.toString());
             MyProgressDialog.dismiss();
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
         }
     };
 

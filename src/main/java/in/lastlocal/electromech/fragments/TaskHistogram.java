@@ -38,6 +38,7 @@ import in.lastlocal.electromech.ModelLayer.Entities.Histogram;
 import in.lastlocal.electromech.ModelLayer.Entities.HistogramDetail;
 import in.lastlocal.electromech.R;
 import in.lastlocal.electromech.activities.HomePageActivity;
+import in.lastlocal.electromech.constants.ApplicationConstant;
 import in.lastlocal.electromech.utils.MyProgressDialog;
 import in.lastlocal.electromech.utils.Utils;
 import in.lastlocal.electromech.viewModels.TaskHistogramViewHolder;
@@ -51,6 +52,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import static android.content.ContentValues.TAG;
 
 /**
  * Fragment that shows one task's completion percentage per day as a bar chart, for the last 7, 14,
@@ -153,7 +156,7 @@ public class TaskHistogram extends Fragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(getHistoDataObserver);
         } else {
-            Utils.showDialog(context, "Please Check Your Internet Connection and Try Again!");
+            Utils.showDialog(context, ApplicationConstant.No_INTERNET);
         }
     }
 
@@ -193,9 +196,9 @@ public class TaskHistogram extends Fragment {
 
         @Override
         public void onError(Throwable e) {
-            Log.d("ContentValues", "onError: " + e.toString());
+            Log.d(TAG, "onError: " + e.toString());
             MyProgressDialog.dismiss();
-            Utils.showDialog(context, "Something went wrong, Please try again.");
+            Utils.showDialog(context, ApplicationConstant.ANYTHING_WRONG);
 
         }
     };
